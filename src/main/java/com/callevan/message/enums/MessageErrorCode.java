@@ -1,0 +1,8 @@
+package com.callevan.message.enums;
+
+/**
+ * Has no constants, so values() is empty.
+ */
+public enum MessageErrorCode {
+    ;
+}
