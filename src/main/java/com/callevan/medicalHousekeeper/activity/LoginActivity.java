@@ -35,6 +35,8 @@ import com.callevan.medicalHousekeeper.GlideHelper;
 import com.callevan.medicalHousekeeper.R;
 import com.callevan.medicalHousekeeper.base.App;
 import com.callevan.medicalHousekeeper.base.BaseActivityImpl;
+import com.callevan.medicalHousekeeper.base.BaseActivityImpl.UnnecessaryLogin;
+import com.callevan.medicalHousekeeper.base.BaseActivityImpl.UnnecessaryRequestGlobalParams;
 import com.callevan.medicalHousekeeper.bean.User;
 import com.callevan.medicalHousekeeper.request.BaseObserverImpl;
 import com.callevan.medicalHousekeeper.request.RequestManager;

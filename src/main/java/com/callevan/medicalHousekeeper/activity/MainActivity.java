@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivityImpl {
                 // When no user is held in App, one is rebuilt from the stored JSON; an empty
                 // string, a null parse result or any exception sends the user to LoginActivity and
                 // finishes this activity.
-                if (App.getUser() == null) {
+                if (App.getUser_2() == null) {
                     Log.e(TAG, "App.getUser() == null:");
                     MVUtils.getInstance();
                     String mUserStr = MVUtils.getString("USER", "");

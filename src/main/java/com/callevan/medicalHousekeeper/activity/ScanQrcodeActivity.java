@@ -175,10 +175,9 @@ public class ScanQrcodeActivity extends BaseActivityImpl implements QRCodeView.D
         Log.e("scan qrcode", "onScanQRCodeSuccess" + " result = " + result);
         dealQrcodeResult(result);
         mZXingView.stopSpot();
-        mZXingView.getCameraPreview();
+        mZXingView.getChildAt(0); // the camera preview: bga-qrcode 1.1.9 has no getCameraPreview()
     }
 
-    @Override
     public void onCameraAmbientBrightnessChanged(boolean isDark) {
         // Adds the low light hint once when the scene is dark and removes it again when it is
         // bright, leaving the original tip text intact.

@@ -72,7 +72,7 @@ public class SubordinateDetailActivity extends BaseActivityImpl {
         tvYear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<String> list = new ArrayList<>();
+                ArrayList<String> list = new ArrayList<>();
                 int maxYear = Calendar.getInstance().get(Calendar.YEAR);
                 // Lists years newest first, from the current year down to 2019. If the clock is
                 // set before 2019, the list is empty.
@@ -97,7 +97,7 @@ public class SubordinateDetailActivity extends BaseActivityImpl {
         tvMonth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<String> list = new ArrayList<>();
+                ArrayList<String> list = new ArrayList<>();
                 // Months are 1 to 12, which matches the +1 applied to Calendar.MONTH below.
                 for (int i = 1; i <= 12; i++) {
                     list.add("" + i);

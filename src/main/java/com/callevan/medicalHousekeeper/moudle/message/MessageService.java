@@ -106,7 +106,7 @@ public class MessageService extends Service {
         // When offline nothing happens; the network listener calls connect again once the device
         // is back online.
         if(NetworkUtils.isConnected()) {
-            String baseUrl = RequestManager.getInstance().isFormal() ? "wss://www.chat-service.example" : "ws://203.0.113.10";
+            String baseUrl = RequestManager.getInstance().isFormal() ? "wss://www.chat-service.example" : "ws://" + java.net.URI.create(RequestManager.getInstance().getBaseUrl()).getAuthority();
             String connectUrl = baseUrl + "/order_s2/app/websocket";
             Log.e(TAG, connectUrl);
             Request request = new Request.Builder().get().url(connectUrl).build();

@@ -4,7 +4,7 @@ import com.callevan.common.ResponseData;
 import com.callevan.common.bean.GlobalParams;
 import com.callevan.medicalHousekeeper.bean.Article;
 import com.callevan.medicalHousekeeper.bean.ArticleDetail;
-import com.callevan.medicalHousekeeper.bean.BloodPressDetail;
+import com.callevan.health.bean.BloodPressDetail;
 import com.callevan.medicalHousekeeper.bean.CheckUpdateInfo;
 import com.callevan.medicalHousekeeper.bean.Collects;
 import com.callevan.medicalHousekeeper.bean.ContactStatisticsBean;

@@ -25,7 +25,7 @@ import com.callevan.common.view.AAChartCoreLib.AATools.AALinearGradientDirection
 import com.callevan.health.enums.HealthType;
 import com.callevan.medicalHousekeeper.R;
 import com.callevan.medicalHousekeeper.base.BaseFragmentImpl;
-import com.callevan.medicalHousekeeper.bean.BloodPressDetail;
+import com.callevan.health.bean.BloodPressDetail;
 import com.callevan.medicalHousekeeper.bean.HealthDataDetail;
 import com.callevan.medicalHousekeeper.request.BaseObserverImpl;
 import com.callevan.medicalHousekeeper.request.RequestManager;
@@ -158,7 +158,7 @@ public class HealthDataDetailFragment extends BaseFragmentImpl {
                         @Override
                         public void onSuccess(BloodPressDetail data) {
                             super.onSuccess(data);
-                            ArrayList<BloodPressDetail.BloodPressData> dataList = data.getDatas();
+                            ArrayList<BloodPressDetail.BloodPressData> dataList = data.getList();
                             int dataSize = dataList.size();
                             // Only a non-empty week updates the range label; an empty week leaves
                             // the previous range shown.

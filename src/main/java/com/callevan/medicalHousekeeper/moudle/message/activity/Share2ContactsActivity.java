@@ -188,7 +188,7 @@ public class Share2ContactsActivity extends BaseActivityImpl {
      */
     private void showConstantPopWin(ContactAdapter.Constant constant) {
         new ContactAdapter.ConstantItem(constant.getName());
-        HashSet<Long> selectedIds = new HashSet<>();
+        HashSet<Integer> selectedIds = new HashSet<>();
         for (Contact selectedContact : selectedContacts) {
             selectedIds.add(selectedContact.getId());
         }

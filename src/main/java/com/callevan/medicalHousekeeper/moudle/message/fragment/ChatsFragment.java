@@ -161,7 +161,7 @@ public class ChatsFragment extends BaseFragmentImpl {
             public void onClick(View v) {
                 // Filled by the two nested requests in order, friends then groups. A section with
                 // no entries is left out, so the search screen can get an empty map.
-                HashMap<String, Object> datas = new HashMap<>();
+                HashMap<String, ArrayList<? extends Contact>> datas = new HashMap<>();
                 requestManager.request(requestManager.mMessageRetrofitService.getFriendList(), new BaseObserverImpl<ArrayList<ContactUser>>() {
                     @Override
                     public void onSuccess(ArrayList<ContactUser> list) {
