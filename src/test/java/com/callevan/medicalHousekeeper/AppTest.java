@@ -68,7 +68,12 @@ public abstract class AppTest {
     }
 
     protected JsonObject post(String path, String json) throws Exception {
-        Request request = new Request.Builder().url(server.url() + path)
+        return post(path, json, "");
+    }
+
+    /** Calls the server as a client holding the given session token. */
+    protected JsonObject post(String path, String json, String token) throws Exception {
+        Request request = new Request.Builder().url(server.url() + path).header("Cookie", "token=" + token)
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
         try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
