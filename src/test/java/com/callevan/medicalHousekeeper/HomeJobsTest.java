@@ -1,6 +1,7 @@
 package com.callevan.medicalHousekeeper;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,7 +37,8 @@ public class HomeJobsTest extends AppTest {
         List<String> seen = AppStart.texts(main);
         assertTrue(seen.toString(), seen.stream().anyMatch(t -> t.endsWith(",王医管医养管家")));
         assertTrue(seen.contains("王医管很耐心，每周都来量血压。"));
-        assertTrue(seen.containsAll(Arrays.asList("张建国", "健康", "高血压患者的冬季护理要点", "老年人补充维生素D的正确方式")));
+        assertEquals(3, ((Banner) main.findViewById(R.id.banner)).getRealCount());
+        assertTrue(seen.containsAll(Arrays.asList("13900000004", "健康", "高血压患者的冬季护理要点", "老年人补充维生素D的正确方式")));
 
         RecyclerView pages = (RecyclerView) ((Banner) main.findViewById(R.id.banner_health)).getViewPager2().getChildAt(0);
         Activity customer = open(main, row(pages, 0));
@@ -69,6 +71,9 @@ public class HomeJobsTest extends AppTest {
         click(save);
         assertEquals("保存成功", lastToast());
         assertTrue(edit.isFinishing());
+        Shadows.shadowOf(info).receiveResult(new Intent(info, EditIntroductionActivity.class),
+                Shadows.shadowOf(edit).getResultCode(), Shadows.shadowOf(edit).getResultIntent());
+        assertTrue(AppStart.texts(info).contains("周末也可预约上门随访。"));
 
         click(main.findViewById(R.id.rb_mine));
         Activity again = open(main, main.findViewById(R.id.tv_check_qualifications));
@@ -109,6 +114,8 @@ public class HomeJobsTest extends AppTest {
         click(main.findViewById(R.id.rb_health));
         Activity search = open(main, main.findViewById(R.id.iv_search));
         assertEquals(ArticleSearchActivity.class, search.getClass());
+        click(search.findViewById(R.id.tv_search));
+        assertEquals("请输入关键字", lastToast());
         type(search, R.id.et_search, "糖尿病");
         click(search.findViewById(R.id.tv_search));
         AppStart.settle(1500);
@@ -137,8 +144,8 @@ public class HomeJobsTest extends AppTest {
     }
 
     private static TextView textView(Activity activity, String text) {
-        List<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return (TextView) found.get(0);
     }
 
