@@ -108,7 +108,8 @@ final class CustomerRoutes {
             }
             JsonObject out = o("id", i(u, "id"), "user_image", s(u, "user_img"), "user_name", s(u, "username"),
                     "sex", i(u, "sex") == 2 ? "女" : "男", "age", age(u), "phone", s(u, "phone"),
-                    "member_level_desc", s(u, "member_level_desc"), "roleId", i(u, "role_id"), "testDate", s(u, "test_date"),
+                    "member_level_desc", s(u, "member_level_desc"), "roleId", i(u, "role_id"),
+                    "testDate", latestReadings(st, i(u, "id")).stream().map(r -> s(r, "dt")).max(String::compareTo).orElse(""),
                     "healthData", health, "otherInfo", u.has("other_info") ? u.get("other_info") : new JsonArray());
             JsonObject last = Store.sorted(st.where("orders", r -> i(r, "user_id") == i(u, "id")),
                     Store.byText("pay_time").reversed()).stream().findFirst().orElse(null);
@@ -141,21 +142,23 @@ final class CustomerRoutes {
         srv.on(H + "data/statistics", true, c -> {
             LocalDate[] r = range(c.body);
             int me = c.myId();
+            String key = c.s("keyword").trim();
             JsonObject out = o("new_count", 0, "orders_count", 0, "total_pay", 0, "associated_count", 0, "new_associated", 0, "total_orders", 0);
             switch (c.i("type", 1)) {
                 case 1 -> {
-                    List<JsonObject> customers = customersOf(st, me);
+                    List<JsonObject> customers = customersOf(st, me).stream()
+                            .filter(u -> Store.matches(u, key, "username", "phone")).collect(Collectors.toList());
                     out.addProperty("new_count", customers.stream().filter(u -> within(day(u, "relation_time"), r[0], r[1])).count());
-                    out.addProperty("orders_count", st.where("orders", x -> i(st.user(i(x, "user_id")), "housekeeper_id") == me
+                    out.addProperty("orders_count", st.where("orders", x -> customers.contains(st.user(i(x, "user_id")))
                             && within(day(x, "pay_time"), r[0], r[1])).size());
                 }
                 case 2 -> {
-                    List<JsonObject> subs = st.where("users", u -> i(u, "parent_id") == me);
+                    List<JsonObject> subs = st.where("users", u -> i(u, "parent_id") == me && Store.matches(u, key, "username", "phone"));
                     out.addProperty("total_pay", (int) subs.stream().mapToDouble(u -> dealMoney(st, i(u, "id"), r[0], r[1])).sum());
                     out.addProperty("associated_count", subs.stream().mapToInt(u -> customersOf(st, i(u, "id")).size()).sum());
                 }
                 default -> {
-                    List<JsonObject> shops = st.where("shops", x -> i(x, "housekeeper_id") == me);
+                    List<JsonObject> shops = st.where("shops", x -> i(x, "housekeeper_id") == me && Store.matches(x, key, "name", "user_name"));
                     out.addProperty("new_associated", shops.stream().filter(x -> within(day(x, "relation_time"), r[0], r[1])).count());
                     out.addProperty("total_orders", st.where("orders", x -> shops.stream().anyMatch(p -> i(p, "shop_id") == i(x, "shop_id"))
                             && within(day(x, "pay_time"), r[0], r[1])).size());
@@ -225,16 +228,15 @@ final class CustomerRoutes {
                 JsonObject w = st.need("weeklies", "id", c.i("id"), "周报不存在");
                 return weekly(st, w);
             }
+            // the latest report (1); without one, 3 (one can be generated) when the last 7 days hold
+            // blood-pressure readings, else 0 (nothing to report)
             JsonObject u = st.needUser(c.i("user_id"));
             JsonObject latest = latestWeekly(st, i(u, "id"));
-            LocalDate since = latest == null ? LocalDate.MIN : LocalDate.parse(s(latest, "start")).plusDays(6);
-            boolean newer = !st.where("readings", r -> i(r, "user_id") == i(u, "id") && i(r, "type") == 3
-                    && day(r, "dt").isAfter(since) && !day(r, "dt").isBefore(LocalDate.now().minusDays(6))).isEmpty();
-            if (newer) {
-                return o("id", 0, "username", s(u, "username"), "user_img", s(u, "user_img"), "status", 3);
+            if (latest != null) {
+                return weekly(st, latest);
             }
-            return latest != null ? weekly(st, latest)
-                    : o("id", 0, "username", s(u, "username"), "user_img", s(u, "user_img"), "status", 0);
+            int status = bp(st, i(u, "id"), LocalDate.now().minusDays(6)).isEmpty() ? 0 : 3;
+            return o("id", 0, "username", s(u, "username"), "user_img", s(u, "user_img"), "status", status);
         });
 
         srv.on("order_s2/health/generateBloodPressureWeekly", true, c -> {

@@ -232,8 +232,7 @@ public class BloodPressureWeeklyFragment extends BaseFragmentImpl {
         SpanUtils.with(tvHigh).append(stats.getHigh_count() + "").setFontSize(18, true).setForegroundColor(Color.parseColor("#FE8925")).setBold().appendLine().append("高危").create();
         SpanUtils.with(tvNormalHigh).append(stats.getSide_high_count() + "").setFontSize(18, true).setForegroundColor(Color.parseColor("#72CB52")).setBold().appendLine().append("正常偏高").create();
         SpanUtils.with(tvNormal).append(stats.getNormal_count() + "").setFontSize(18, true).setForegroundColor(Color.parseColor("#0CCAAB")).setBold().appendLine().append("正常").create();
-        // The low count shows getNormal_count, the same value as the normal label above.
-        SpanUtils.with(tvLow).append(stats.getNormal_count() + "").setFontSize(18, true).setForegroundColor(Color.parseColor("#CECECE")).setBold().appendLine().append("偏低").create();
+        SpanUtils.with(tvLow).append(stats.getSide_low_count() + "").setFontSize(18, true).setForegroundColor(Color.parseColor("#CECECE")).setBold().appendLine().append("偏低").create();
     }
 
     /**
