@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class CustomerJobsTest extends AppTest {
@@ -117,6 +118,14 @@ public class CustomerJobsTest extends AppTest {
         assertTrue(AppStart.texts(history).containsAll(List.of(fresh, old)));
         click(withText(history, old));
         assertTrue(AppStart.texts(AppStart.follow(history)).contains("本周一共检测4次血压"));
+    }
+
+    @Test
+    public void healthDataOfCustomerWithoutWeeklyReport() throws Exception {
+        // 刘桂芳 has blood-pressure readings this week but no report yet: no expert panel to open
+        Activity health = healthData("刘桂芳");
+        assertTrue(AppStart.texts(health).containsAll(List.of("血压", "118-76mmHg", "暂无")));
+        assertFalse(health.findViewById(R.id.rl_weekly).isShown());
     }
 
     private static String range(LocalDate start) {
