@@ -43,17 +43,17 @@ public class CustomerJobsTest extends AppTest {
     @Test
     public void myCustomersStatisticsSearchAndFollow() throws Exception {
         View page = contactTab(0);
-        // seed: 2 orders of my customers today, 1 yesterday; 陈志强 and 张建国 have readings out of range
+        // seed: my customers paid 2 orders today; 陈志强's latest heart rate (105) is out of range
         assertTrue(texts(page).containsAll(List.of("0\n新增数", "2\n下单数")));
         assertEquals(List.of("陈志强 异常", "张建国 健康", "刘桂芳 健康"), rows(page));
-        click(page.findViewById(R.id.rb_yesterday));
-        assertTrue(texts(page).contains("1\n下单数"));
-
         EditText search = page.findViewById(R.id.et_search);
         search.setText("刘");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppStart.settle(500);
         assertEquals(List.of("刘桂芳 健康"), rows(page));
+        // yesterday's one order was 张建国's: the range and the keyword both narrow the statistics
+        click(page.findViewById(R.id.rb_yesterday));
+        assertTrue(texts(page).contains("0\n下单数"));
         click(row(page, 0).findViewById(R.id.iv_focus));
         assertTrue(followed(row(page, 0)));
 
