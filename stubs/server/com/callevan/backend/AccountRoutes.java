@@ -240,7 +240,7 @@ final class AccountRoutes {
                 "total_money", d(u, "total_money"),
                 "user_recruit_url", recruit + "userRecruit?id=" + id,
                 "housekeeper_recruit_url", recruit + "housekeeperRecruit?id=" + id,
-                "provider_recruit_url", recruit + "providerRecruit?id=" + id,
+                "provider_recruit_url", recruit + "merchantRecruit?id=" + id,
                 "today_msg", todayMsg, "month_msg", monthMsg);
     }
 

@@ -125,6 +125,14 @@ public class BackendServer {
         }
     }
 
+    /** Test hook: the version app/version offers as the latest, and how strongly (0..3, force_upgrade_level). */
+    public void setLatestVersion(String version, int forceUpgradeLevel) {
+        synchronized (store) {
+            store.config().addProperty("latest_version", version);
+            store.config().addProperty("force_upgrade_level", forceUpgradeLevel);
+        }
+    }
+
     void on(String path, boolean auth, Function<Call, Object> handler) {
         routes.put(path, new Route(auth, handler));
     }
@@ -151,6 +159,11 @@ public class BackendServer {
         try {
             if (path.equals("order_s2/app/websocket")) {
                 return new MockResponse().withWebSocketUpgrade(hub.listener());
+            }
+            if (path.startsWith("apk/")) {
+                synchronized (store) {
+                    return apk(Store.s(store.config(), "latest_version"));
+                }
             }
             if (path.startsWith("files/") || path.startsWith("img/")) {
                 return serveFile(path);
@@ -230,6 +243,19 @@ public class BackendServer {
         }
         JsonElement e = JsonParser.parseString(text);
         return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    /** The install package of the latest version (the download_url of app/version): a zip naming its version. */
+    private static MockResponse apk(String version) {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("assets/version.txt"));
+            zip.write(version.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
+                .setBody(new Buffer().write(bytes.toByteArray()));
     }
 
     private MockResponse serveFile(String path) {

@@ -1,7 +1,12 @@
 package com.callevan.medicalHousekeeper;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -11,15 +16,24 @@ import com.callevan.host.AppStart;
 import com.callevan.medicalHousekeeper.activity.CredentialActivity;
 import com.callevan.medicalHousekeeper.activity.IncomeDetailActivity;
 import com.callevan.medicalHousekeeper.activity.MedicalHousekeeperHomePageActivity;
+import com.callevan.medicalHousekeeper.activity.RecruitDetailActivity;
+import com.callevan.medicalHousekeeper.fragment.RecruitDetailWebViewFragment;
+import com.callevan.medicalHousekeeper.moudle.message.activity.Share2ContactsActivity;
 import com.callevan.medicalHousekeeper.moudle.wallet.activity.WithdrawalActivity;
 import com.callevan.medicalHousekeeper.request.RequestManager;
+import com.callevan.message.bean.chat.message_data.NormalUrlMessage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -94,6 +108,46 @@ public class MineJobsTest extends AppTest {
         assertEquals(1200.0, api("order_s2/housekeeper/mine", "{}").get("withdrawal_money").getAsDouble(), 0.001);
     }
 
+    @Test
+    public void recruitPageGetsAnUploadedPhotoAndSharesItsLinkToChat() throws Exception {
+        Activity main = openMine();
+        click(main.findViewById(R.id.iv_plan));
+        Activity recruit = AppStart.follow(main);
+        click(recruit.findViewById(R.id.cl_merchant_recruit));
+        Activity detail = AppStart.follow(recruit);
+        assertEquals(RecruitDetailActivity.class, detail.getClass());
+        ShadowWebView web = Shadows.shadowOf(find(detail.getWindow().getDecorView(), WebView.class));
+        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith(server.url() + "html/h5/#/merchantRecruit?id=1"));
+        // the page asks for a photo through its bridge; the user picks one from the album
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((RecruitDetailWebViewFragment.JsCallAndroid) web.getJavascriptInterface("jsCallAndroid")).selectPhoto(1);
+        AppStart.settle(300);
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AppStart.settle(300);
+        File photo = new File(detail.getCacheDir(), "licence.png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        ShadowActivity shadow = Shadows.shadowOf(detail);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        AppStart.settle(1000);
+        String js = web.getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("javascript:onSubmitUpload('" + server.url() + "files/"));
+        String uploaded = js.substring(js.indexOf('\'') + 1, js.lastIndexOf('\''));
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(uploaded).build()).execute()) {
+            assertEquals(7, r.body().bytes().length);
+        }
+        // share the page's link to a chat
+        click(((ViewGroup) detail.findViewById(R.id.options_container)).getChildAt(0));
+        View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(popup.findViewById(R.id.tv_chat));
+        Activity share = AppStart.follow(detail);
+        assertEquals(Share2ContactsActivity.class, share.getClass());
+        NormalUrlMessage link = (NormalUrlMessage) share.getIntent().getSerializableExtra("messageData");
+        assertEquals("示例平台商家注册招募入口", link.getTitle());
+        assertTrue(link.getUrl().endsWith("merchantRecruit?id=1"));
+    }
+
     private Activity openMine() throws Exception {
         Activity main = launchLoggedIn();
         click(main.findViewById(R.id.rb_mine));
@@ -116,6 +170,19 @@ public class MineJobsTest extends AppTest {
         try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
         }
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String text(Activity a, int id) {
