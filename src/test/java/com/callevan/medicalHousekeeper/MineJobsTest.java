@@ -2,11 +2,13 @@ package com.callevan.medicalHousekeeper;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -30,12 +32,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.security.Permission;
 import java.time.LocalDate;
 import java.util.List;
+import java.util.zip.ZipFile;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -43,6 +48,9 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 14: the Mine tab's jobs, each started from SplashActivity. */
@@ -146,6 +154,94 @@ public class MineJobsTest extends AppTest {
         NormalUrlMessage link = (NormalUrlMessage) share.getIntent().getSerializableExtra("messageData");
         assertEquals("示例平台商家注册招募入口", link.getTitle());
         assertTrue(link.getUrl().endsWith("merchantRecruit?id=1"));
+    }
+
+    @Test
+    public void settingsKeepTheRecommendSwitchListDisclosuresAndCallService() throws Exception {
+        Activity main = openMine();
+        click(main.findViewById(R.id.iv_setting));
+        Activity settings = AppStart.follow(main);
+        click(settings.findViewById(R.id.form_message));
+        CompoundButton recommend = AppStart.follow(settings).findViewById(R.id.switch_button_recommend);
+        assertTrue(recommend.isChecked());
+        click(recommend);
+        click(settings.findViewById(R.id.form_message));
+        assertFalse(((CompoundButton) AppStart.follow(settings).findViewById(R.id.switch_button_recommend)).isChecked());
+        click(settings.findViewById(R.id.form_permission_explain));
+        assertTrue(AppStart.texts(AppStart.follow(settings)).toString().contains("拨打电话权限"));
+        click(settings.findViewById(R.id.form_third_party_cooperation_list));
+        assertTrue(AppStart.texts(AppStart.follow(settings)).toString().contains("Bugly SDK"));
+        click(settings.findViewById(R.id.form_about));
+        Activity about = AppStart.follow(settings);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(about.findViewById(R.id.tv_customer_service_phone));
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent call = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:000-12345678", call.getDataString());
+    }
+
+    @Test
+    public void newerVersionOfferedAtStartIsDownloadedAndHandedToTheInstaller() throws Exception {
+        server.setLatestVersion("1.2.0", 2);
+        Activity main = launchLoggedIn();
+        View dialog = updateDialog();
+        assertTrue(AppStart.texts(main).toString(), ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString().endsWith("1.2.0"));
+        click(dialog.findViewById(R.id.tv_update));
+        AppStart.settle(1500);
+        Intent install = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.callevan.medicalHousekeeper.fileprovider", install.getData().getAuthority());
+        File apk = new File(main.getExternalCacheDir(), "health_1.2.0.apk");
+        try (ZipFile zip = new ZipFile(apk)) {
+            assertEquals("1.2.0", new String(zip.getInputStream(zip.getEntry("assets/version.txt")).readAllBytes()));
+        }
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void upToDateAsksNothingAndAForcedUpdateCannotBeRefused() throws Exception {
+        Activity main = openMine();
+        assertNull(updateDialog());
+        click(main.findViewById(R.id.iv_setting));
+        click(AppStart.follow(main).findViewById(R.id.form_about));
+        Activity about = AppStart.follow(main);
+        click(about.findViewById(R.id.tv_check_update));
+        assertEquals("已经是最新版本", lastToast());
+        assertNull(updateDialog());
+        server.setLatestVersion("1.2.0", 3);
+        click(about.findViewById(R.id.tv_check_update));
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            updateDialog().findViewById(R.id.tv_cancel).performClick();
+            fail("a forced update's cancel exits the app");
+        } catch (SecurityException exit) {
+            assertEquals("exit 0", exit.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertTrue(about.isFinishing() && main.isFinishing());
+    }
+
+    /** The content of the update dialog now showing, or null. */
+    private static View updateDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.tv_update) != null) {
+                return d.findViewById(R.id.tv_update).getRootView();
+            }
+        }
+        return null;
     }
 
     private Activity openMine() throws Exception {
