@@ -20,6 +20,9 @@ import com.callevan.medicalHousekeeper.activity.IncomeDetailActivity;
 import com.callevan.medicalHousekeeper.activity.MedicalHousekeeperHomePageActivity;
 import com.callevan.medicalHousekeeper.activity.RecruitDetailActivity;
 import com.callevan.medicalHousekeeper.fragment.RecruitDetailWebViewFragment;
+import com.callevan.medicalHousekeeper.moudle.message.MessageManager;
+import com.callevan.medicalHousekeeper.moudle.message.MessageService;
+import com.callevan.medicalHousekeeper.moudle.message.activity.ChatMessageActivity;
 import com.callevan.medicalHousekeeper.moudle.message.activity.Share2ContactsActivity;
 import com.callevan.medicalHousekeeper.moudle.wallet.activity.WithdrawalActivity;
 import com.callevan.medicalHousekeeper.request.RequestManager;
@@ -28,6 +31,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
@@ -36,10 +41,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.time.LocalDate;
 import java.util.List;
+import java.util.Timer;
 import java.util.zip.ZipFile;
 
 import okhttp3.MediaType;
@@ -83,6 +90,35 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
+    public void anotherHousekeepersHomePageOpensAChatWithThem() throws Exception {
+        setStatic(MessageManager.class, "dbManager", null);
+        setStatic(EventBus.class, "defaultInstance", null);
+        Activity main = launchLoggedIn();
+        // the message service MainActivity binds, as the system would create it
+        MessageService service = Robolectric.buildService(MessageService.class).create().get();
+        AppStart.settle(800);
+        click(main.findViewById(R.id.rb_message));
+        // 赵医管 follows the main user; the app hears of the new fan and lists the notice
+        post("order_s2/app/sms_code", "{\"phone\":\"13800000003\"}");
+        String sid = post("order_s2/app/login", "{\"phone\":\"13800000003\",\"code\":\""
+                + server.lastSmsCode("13800000003") + "\"}").getAsJsonObject("data").get("sid").getAsString();
+        api(sid, "order_s2/message/focusOrNot", "{\"id\":1,\"act\":1}");
+        AppStart.settle(1500);
+        tapRow(main, "新朋友");
+        Activity fans = AppStart.follow(main);
+        tapRow(fans, "赵医管");
+        Activity home = AppStart.follow(fans);
+        assertTrue(AppStart.texts(home).toString(), AppStart.texts(home).contains("赵医管的主页"));
+        click(home.findViewById(R.id.tv_chat));
+        Intent chat = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatMessageActivity.class.getName(), chat.getComponent().getClassName());
+        Field reconnect = MessageService.class.getDeclaredField("reconnectTimer");
+        reconnect.setAccessible(true);
+        reconnect.set(service, new Timer()); // no reconnecting once this test's server is gone
+        service.disconnect();
+    }
+
+    @Test
     public void incomeDetailShowsTheChosenMonth() throws Exception {
         Activity main = openMine();
         click(main.findViewById(R.id.tv_check_income_detail));
@@ -93,7 +129,9 @@ public class MineJobsTest extends AppTest {
         pick(income, R.id.tv_year, LocalDate.now().getYear() - then.getYear());
         pick(income, R.id.tv_month, then.getMonthValue() - 1);
         List<String> texts = AppStart.texts(income);
-        assertTrue(texts.toString(), texts.contains("19.8") && texts.contains("0.0") && texts.contains("5620.8"));
+        // rows: income, from direct customers, from subordinates' customers, total earned
+        assertEquals(texts.toString(), 2, texts.stream().filter("19.8"::equals).count());
+        assertTrue(texts.toString(), texts.contains("0.0") && texts.contains("5620.8"));
     }
 
     @Test
@@ -261,19 +299,37 @@ public class MineJobsTest extends AppTest {
 
     /** The server's answer to a call made with the app's session. */
     private JsonObject api(String path, String json) throws Exception {
-        Request request = new Request.Builder().url(server.url() + path).header("Cookie", "token=" + RequestManager.getToken())
+        return api(RequestManager.getToken(), path, json);
+    }
+
+    private JsonObject api(String sid, String path, String json) throws Exception {
+        Request request = new Request.Builder().url(server.url() + path).header("Cookie", "token=" + sid)
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
         try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
         }
     }
 
+    /** Taps the list row showing this text (the row, or the part of it that takes taps). */
+    private static void tapRow(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), TextView.class, text);
+        assertTrue("no row " + text + " in " + AppStart.texts(a), v != null);
+        while (!v.hasOnClickListeners() && !(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        click(v);
+    }
+
     private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
+        return find(v, type, null);
+    }
+
+    private static <T extends View> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null || v.isShown() && text.equals(((TextView) v).getText().toString()))) {
             return type.cast(v);
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
+            T found = find(((ViewGroup) v).getChildAt(i), type, text);
             if (found != null) {
                 return found;
             }
