@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.callevan.common.view.FloatRatingBar;
 import com.callevan.host.AppStart;
 import com.callevan.medicalHousekeeper.activity.CredentialActivity;
 import com.callevan.medicalHousekeeper.activity.IncomeDetailActivity;
@@ -72,7 +73,7 @@ public class MineJobsTest extends AppTest {
         assertEquals("44.86", text(main, R.id.tv_income));
         assertEquals("3", text(main, R.id.tv_order));
         assertEquals(LocalDate.now().getMonthValue() + "月新增情况", text(main, R.id.tv_new_user_title));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.rating_bar).getVisibility());
+        assertEquals(4.1f, ((FloatRatingBar) main.findViewById(R.id.rating_bar)).getRate(), 0.001); // mean of 5 reviews
     }
 
     @Test
@@ -152,6 +153,19 @@ public class MineJobsTest extends AppTest {
         click(w.findViewById(R.id.btn_withdrawal));
         assertTrue(w.isFinishing());
         assertEquals(1200.0, api("order_s2/housekeeper/mine", "{}").get("withdrawal_money").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aCardTheServerRefusesIsNotAddedAndItsMessageShows() throws Exception {
+        Activity main = openMine();
+        click(main.findViewById(R.id.btn_withdrawal));
+        Activity w = AppStart.follow(main);
+        type(w, R.id.et_bank_name, "招商银行");
+        type(w, R.id.et_bank_card_no, "6225 8802 1234 5678");
+        click(w.findViewById(R.id.tv_add_bank_card));
+        assertEquals("该银行卡已添加", lastToast());
+        assertEquals(1, rows(w, R.id.recycler_view));
+        assertEquals("招商银行（尾号5678）", text(w, R.id.tv_bank_card));
     }
 
     @Test
