@@ -82,8 +82,9 @@ public class MineJobsTest extends AppTest {
         click(main.findViewById(R.id.iv_mine));
         Activity home = AppStart.follow(main);
         assertEquals(MedicalHousekeeperHomePageActivity.class, home.getClass());
-        assertTrue(AppStart.texts(home).contains("王医管的主页"));
-        assertTrue(rows(home, R.id.recycler_view_collect) > 0);
+        List<String> texts = AppStart.texts(home);
+        assertTrue(texts.toString(), texts.containsAll(List.of("王医管的主页", "王医管很耐心，每周都来量血压。")));
+        assertEquals(3, rows(home, R.id.recycler_view_collect)); // the first three of four collections
         click(home.findViewById(R.id.tv_check_qualifications));
         Activity credentials = AppStart.follow(home);
         assertEquals(CredentialActivity.class, credentials.getClass());
