@@ -26,9 +26,7 @@ import com.callevan.medicalHousekeeper.moudle.message.MessageService;
 import com.callevan.medicalHousekeeper.moudle.message.activity.ChatMessageActivity;
 import com.callevan.medicalHousekeeper.moudle.message.activity.Share2ContactsActivity;
 import com.callevan.medicalHousekeeper.moudle.wallet.activity.WithdrawalActivity;
-import com.callevan.medicalHousekeeper.request.RequestManager;
 import com.callevan.message.bean.chat.message_data.NormalUrlMessage;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -104,7 +102,7 @@ public class MineJobsTest extends AppTest {
         post("order_s2/app/sms_code", "{\"phone\":\"13800000003\"}");
         String sid = post("order_s2/app/login", "{\"phone\":\"13800000003\",\"code\":\""
                 + server.lastSmsCode("13800000003") + "\"}").getAsJsonObject("data").get("sid").getAsString();
-        api(sid, "order_s2/message/focusOrNot", "{\"id\":1,\"act\":1}");
+        callAs(sid, "order_s2/message/focusOrNot", "{\"id\":1,\"act\":1}");
         AppStart.settle(1500);
         tapRow(main, "新朋友");
         Activity fans = AppStart.follow(main);
@@ -153,7 +151,9 @@ public class MineJobsTest extends AppTest {
         type(w, R.id.et_money, "80.5");
         click(w.findViewById(R.id.btn_withdrawal));
         assertTrue(w.isFinishing());
-        assertEquals(1200.0, api("order_s2/housekeeper/mine", "{}").get("withdrawal_money").getAsDouble(), 0.001);
+        click(main.findViewById(R.id.rb_index));
+        click(main.findViewById(R.id.rb_mine));
+        assertEquals("¥1200.0", text(main, R.id.tv_withdrawal));
     }
 
     @Test
@@ -312,16 +312,12 @@ public class MineJobsTest extends AppTest {
         click(popup.findViewById(R.id.tv_confirm));
     }
 
-    /** The server's answer to a call made with the app's session. */
-    private JsonObject api(String path, String json) throws Exception {
-        return api(RequestManager.getToken(), path, json);
-    }
-
-    private JsonObject api(String sid, String path, String json) throws Exception {
+    /** A call another person makes with their own session; asserts the server took it. */
+    private void callAs(String sid, String path, String json) throws Exception {
         Request request = new Request.Builder().url(server.url() + path).header("Cookie", "token=" + sid)
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
         try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
+            assertEquals(0, JsonParser.parseString(response.body().string()).getAsJsonObject().get("code").getAsInt());
         }
     }
 
