@@ -37,6 +37,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -239,7 +240,8 @@ public class MineJobsTest extends AppTest {
         server.setLatestVersion("1.2.0", 2);
         Activity main = launchLoggedIn();
         View dialog = updateDialog();
-        assertTrue(AppStart.texts(main).toString(), ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString().endsWith("1.2.0"));
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_title)).getText().toString().endsWith("1.2.0"));
+        assertEquals("修复已知问题", ((TextView) dialog.findViewById(R.id.tv_update_content)).getText().toString());
         click(dialog.findViewById(R.id.tv_update));
         AppStart.settle(1500);
         Intent install = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -260,6 +262,7 @@ public class MineJobsTest extends AppTest {
         click(main.findViewById(R.id.iv_setting));
         click(AppStart.follow(main).findViewById(R.id.form_about));
         Activity about = AppStart.follow(main);
+        ShadowToast.reset();
         click(about.findViewById(R.id.tv_check_update));
         assertEquals("已经是最新版本", lastToast());
         assertNull(updateDialog());
