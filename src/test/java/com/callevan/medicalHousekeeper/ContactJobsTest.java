@@ -2,6 +2,8 @@ package com.callevan.medicalHousekeeper;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.CompoundButton;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -11,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevan.host.AppStart;
 import com.callevan.medicalHousekeeper.moudle.message.activity.ChatMessageActivity;
+import com.callevan.medicalHousekeeper.moudle.message.activity.PrivateChatSettingActivity;
 import com.callevan.message.bean.chat.Chat;
 
 import org.junit.Test;
@@ -22,6 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 public class ContactJobsTest extends AppTest {
 
@@ -41,7 +45,56 @@ public class ContactJobsTest extends AppTest {
         assertEquals(5, ((Chat) chat.getSerializableExtra("chat")).getRecipientId());
     }
 
+    @Test
+    public void searchFindsAGroupAndOpensItsChatAndAnUnknownNameFindsNone() throws Exception {
+        Activity main = launchLoggedIn();
+        click(main.findViewById(R.id.rb_message));
+        click(main.findViewById(R.id.ll_search));
+        Activity search = AppStart.follow(main);
+        search(search, "没有这个人");
+        assertEquals("无匹配的联系人", lastToast());
+        search(search, "高血压");
+        System.out.println("TEXTS " + AppStart.texts(search));
+        click(row(search.findViewById(R.id.recycler_view), "高血压关爱群"));
+        returnResult(search, main);
+        Chat chat = (Chat) nextStarted().getSerializableExtra("chat");
+        System.out.println("CHAT " + chat.getChatId() + " " + chat.getChatType());
+        assertEquals(1, chat.getRecipientId());
+    }
+
+    @Test
+    public void privateChatSettingsHoldWhenReopened() throws Exception {
+        Activity main = launchLoggedIn();
+        // the chat screen's settings option (ChatMessageActivity.initOptions) for the chat with customer 5
+        PrivateChatSettingActivity.show(main, 5, 2);
+        Activity settings = AppStart.follow(main);
+        System.out.println("TEXTS " + AppStart.texts(settings));
+        for (int id : new int[]{R.id.switch_button_dont_disturb, R.id.switch_button_topping, R.id.switch_button_shield, R.id.cb_focus_or_not}) {
+            click(settings.findViewById(id));
+        }
+        PrivateChatSettingActivity.show(main, 5, 2);
+        Activity again = AppStart.follow(settings);
+        for (int id : new int[]{R.id.switch_button_dont_disturb, R.id.switch_button_topping, R.id.switch_button_shield, R.id.cb_focus_or_not}) {
+            assertTrue(((CompoundButton) again.findViewById(id)).isChecked());
+        }
+        assertTrue(AppStart.texts(again).contains("已关注"));
+        // the pinned chat heads the chat list and opens the chat with customer 5 (role 2)
+        click(main.findViewById(R.id.rb_index));
+        click(main.findViewById(R.id.rb_message));
+        RecyclerView chats = main.findViewById(R.id.recycler_view);
+        click(row(chats, "刘桂芳").findViewById(R.id.ll_content));
+        Chat chat = (Chat) nextStarted().getSerializableExtra("chat");
+        assertEquals("1_5_2", chat.getChatId());
+    }
+
     // ---- helpers
+
+    /** Types a keyword into the search box and presses Enter. */
+    private static void search(Activity activity, String keyword) {
+        type(activity, R.id.et_search, keyword);
+        activity.findViewById(R.id.et_search).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppStart.settle(200);
+    }
 
     private static View popup() {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -60,18 +113,34 @@ public class ContactJobsTest extends AppTest {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** The item view of the list row showing this text. */
+    /** The item view of the list row showing this text, waiting up to 5 s for it to load. */
     private static View row(RecyclerView rv, String text) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(i);
-            if (holder != null && find(holder.itemView, text) != null) {
-                return holder.itemView;
+        for (int wait = 0; wait < 25; wait++) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 4000);
+            for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(i);
+                if (holder != null && find(holder.itemView, text) != null) {
+                    return holder.itemView;
+                }
+            }
+            AppStart.settle(200);
+        }
+        throw new AssertionError("no row " + text + " in " + texts(rv));
+    }
+
+    private static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().length() > 0) {
+            out.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) root).getChildAt(i)));
             }
         }
-        throw new AssertionError("no row " + text);
+        return out;
     }
 
     /** The view under root whose text is this text. */

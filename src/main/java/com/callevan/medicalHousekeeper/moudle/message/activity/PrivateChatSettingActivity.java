@@ -188,7 +188,7 @@ public class PrivateChatSettingActivity extends BaseActivityImpl implements Comp
                 if (cb.getId() == R.id.switch_button_topping) {
                     // The local pin state is updated only after the server accepts the change, and
                     // only for the pin switch.
-                    MessageManager.setPrivateChatTopping(userId, userInfoManager.getLoginUserRoleId(), switchButtonTopping.isChecked());
+                    MessageManager.setPrivateChatTopping(userId, roleId, switchButtonTopping.isChecked());
                 }
             }
 
