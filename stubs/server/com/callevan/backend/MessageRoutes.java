@@ -90,10 +90,18 @@ final class MessageRoutes {
             int type = c.i("type", 1);
             List<Integer> ids = new ArrayList<>();
             if (type == 2) {
-                // phone-book friends: users whose phone is in the uploaded address book
+                // phone-book friends: users whose phone is in the address book; an empty list (the app sends one
+                // once it holds the permission) means the book uploaded last time
                 Set<String> phones = new LinkedHashSet<>();
                 if (c.body.has("address_book_list")) {
                     c.body.getAsJsonArray("address_book_list").forEach(p -> phones.add(p.getAsString().replaceAll("[^0-9]", "")));
+                }
+                JsonObject book = st.where("address_books", b -> i(b, "owner") == c.myId()).stream().findFirst()
+                        .orElseGet(() -> st.add("address_books", o("owner", c.myId(), "phones", new JsonArray())));
+                if (phones.isEmpty()) {
+                    book.getAsJsonArray("phones").forEach(p -> phones.add(p.getAsString()));
+                } else {
+                    book.add("phones", Store.arr(phones));
                 }
                 st.where("users", u -> phones.contains(s(u, "phone")) && i(u, "id") != c.myId()).forEach(u -> ids.add(i(u, "id")));
             } else {

@@ -1,6 +1,14 @@
 package com.callevan.medicalHousekeeper;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.CompoundButton;
@@ -9,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevan.host.AppStart;
@@ -16,14 +25,23 @@ import com.callevan.medicalHousekeeper.moudle.message.activity.ChatMessageActivi
 import com.callevan.medicalHousekeeper.moudle.message.activity.PrivateChatSettingActivity;
 import com.callevan.message.bean.chat.Chat;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -87,7 +105,89 @@ public class ContactJobsTest extends AppTest {
         assertEquals("1_5_2", chat.getChatId());
     }
 
+    @Test
+    public void newFansAndAddressBookFriendsAreFollowedAndRemoved() throws Exception {
+        postAs("13900000006", "order_s2/message/focusOrNot", "{\"id\":1,\"act\":1}");
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        Activity main = launchLoggedIn();
+        click(main.findViewById(R.id.rb_message));
+        View newFriends = row(main.findViewById(R.id.recycler_view), "新朋友");
+        click(newFriends.findViewById(R.id.ll_content));
+        Activity contacts = AppStart.follow(main);
+        System.out.println("TEXTS " + AppStart.texts(contacts));
+        click(row(page(contacts, 0), "陈志强").findViewById(R.id.tv_operate));
+        assertTrue(texts(row(page(contacts, 0), "陈志强")).contains("已关注"));
+        click(row(page(contacts, 0), "张建国").findViewById(R.id.tv_remove));
+        System.out.println("FANS " + texts(page(contacts, 0)));
+        ((TabLayout) contacts.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        AppStart.settle(400);
+        click(find(contacts.getWindow().getDecorView(), "查看通讯录好友"));
+        Activity ask = AppStart.follow(contacts);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ask.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_GRANTED});
+        row(page(contacts, 1), "刘桂芳");
+        // opened again: the removal held, and the address book is the one uploaded
+        click(newFriends.findViewById(R.id.ll_content));
+        Activity again = AppStart.follow(ask);
+        System.out.println("AGAIN " + texts(page(again, 0)));
+        assertFalse(texts(page(again, 0)).contains("张建国"));
+        ((TabLayout) again.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        row(page(again, 1), "刘桂芳");
+    }
+
+    /** The phone's address book: one contact, the customer 刘桂芳. */
+    public static class PhoneBook extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"data1"});
+            cursor.addRow(new Object[]{"139 0000 0005"});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     // ---- helpers
+
+    /** Calls the server as another user (phone), as that user's app would. */
+    private void postAs(String phone, String path, String json) throws Exception {
+        post("order_s2/app/sms_code", "{\"phone\":\"" + phone + "\"}");
+        String sid = post("order_s2/app/login", "{\"phone\":\"" + phone + "\",\"code\":\"" + server.lastSmsCode(phone) + "\"}")
+                .getAsJsonObject("data").get("sid").getAsString();
+        Request request = new Request.Builder().url(server.url() + path).header("Cookie", "token=" + sid)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        new OkHttpClient().newCall(request).execute().close();
+    }
+
+    /** The list of the ViewPager2 page at this position. */
+    private static RecyclerView page(Activity activity, int position) {
+        AppStart.settle(200);
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("f" + position)
+                .getView().findViewById(R.id.recycler_view);
+    }
 
     /** Types a keyword into the search box and presses Enter. */
     private static void search(Activity activity, String keyword) {
