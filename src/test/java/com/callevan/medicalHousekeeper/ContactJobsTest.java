@@ -21,16 +21,21 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevan.host.AppStart;
+import com.callevan.medicalHousekeeper.moudle.message.MessageService;
 import com.callevan.medicalHousekeeper.moudle.message.activity.ChatMessageActivity;
 import com.callevan.medicalHousekeeper.moudle.message.activity.PrivateChatSettingActivity;
 import com.callevan.message.bean.chat.Chat;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +57,7 @@ public class ContactJobsTest extends AppTest {
         Activity main = launchLoggedIn();
         click(main.findViewById(R.id.rb_message));
         click(main.findViewById(R.id.tv_chat));
-        click(find(popup(), "发私信"));
+        tap(popup(), "发私信");
         Activity select = AppStart.follow(main);
         System.out.println("TEXTS " + AppStart.texts(select));
         click(row(select.findViewById(R.id.recycler_view), "刘桂芳"));
@@ -121,7 +126,7 @@ public class ContactJobsTest extends AppTest {
         System.out.println("FANS " + texts(page(contacts, 0)));
         ((TabLayout) contacts.findViewById(R.id.tab_layout)).getTabAt(1).select();
         AppStart.settle(400);
-        click(find(contacts.getWindow().getDecorView(), "查看通讯录好友"));
+        tap(contacts.getWindow().getDecorView(), "查看通讯录好友");
         Activity ask = AppStart.follow(contacts);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         ask.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_GRANTED});
@@ -133,6 +138,55 @@ public class ContactJobsTest extends AppTest {
         assertFalse(texts(page(again, 0)).contains("张建国"));
         ((TabLayout) again.findViewById(R.id.tab_layout)).getTabAt(1).select();
         row(page(again, 1), "刘桂芳");
+    }
+
+    @Test
+    public void aFansHomePageFollowsListsFansUnfollowsAndOpensTheChat() throws Exception {
+        Activity home = homePageOfNewFan();
+        System.out.println("TEXTS " + AppStart.texts(home));
+        click(home.findViewById(R.id.tv_operate));
+        assertEquals("发消息", ((TextView) home.findViewById(R.id.tv_operate)).getText().toString());
+        click(home.findViewById(R.id.tv_fans_count));
+        Activity fans = AppStart.follow(home);
+        System.out.println("FANS " + AppStart.texts(fans));
+        row(page(fans, 1), "王医管");
+        click(home.findViewById(R.id.iv_followed));
+        assertEquals("关注", ((TextView) home.findViewById(R.id.tv_operate)).getText().toString());
+        click(home.findViewById(R.id.iv_chat));
+        assertEquals("1_6_2", ((Chat) nextStarted().getSerializableExtra("chat")).getChatId());
+    }
+
+    @Test
+    public void aUserCardSharedToACustomerAndAGroupReachesTheirChats() throws Exception {
+        Activity home = homePageOfNewFan();
+        // the chat service MainActivity binds, as the system creates it
+        ServiceController<MessageService> chatService = Robolectric.buildService(MessageService.class).create();
+        click(home.findViewById(R.id.iv_share));
+        click(popup().findViewById(R.id.tv_chat));
+        Activity share = AppStart.follow(home);
+        click(row(share.findViewById(R.id.recycler_view), "刘桂芳"));
+        tap(share.findViewById(R.id.recycler_view), "我的群聊");
+        click(row(popup().findViewById(R.id.recycler_view), "高血压关爱群").findViewById(R.id.cb));
+        click(popup().findViewById(R.id.tv_confirm));
+        click(share.findViewById(R.id.tv_share));
+        AppStart.settle(1500);
+        chatService.destroy();
+        assertEquals("分享成功", lastToast());
+        // the server relayed the card of user 6: to customer 5 in private and in group 1, to member 4 in the group
+        assertEquals(List.of(0, 1), cardsOfUser6(postAs("13900000005", "order_s2/message/getOffLineChatRecord", "{}")));
+        assertEquals(List.of(1), cardsOfUser6(postAs("13900000004", "order_s2/message/getOffLineChatRecord", "{}")));
+    }
+
+    /** The group ids (0 for private) of the user cards of user 6 in an offline-record reply. */
+    private static List<Integer> cardsOfUser6(JsonObject reply) {
+        List<Integer> groups = new ArrayList<>();
+        for (JsonElement e : reply.getAsJsonArray("data")) {
+            JsonObject m = e.getAsJsonObject().getAsJsonObject("data");
+            if (m.get("msg_type").getAsInt() == 4014 && m.getAsJsonObject("data").get("user_id").getAsInt() == 6) {
+                groups.add(m.get("group_id").getAsInt());
+            }
+        }
+        return groups;
     }
 
     /** The phone's address book: one contact, the customer 刘桂芳. */
@@ -172,14 +226,27 @@ public class ContactJobsTest extends AppTest {
 
     // ---- helpers
 
+    /** Customer 陈志强 follows the main user; the main user opens his page from the new-fans notice. */
+    private Activity homePageOfNewFan() throws Exception {
+        postAs("13900000006", "order_s2/message/focusOrNot", "{\"id\":1,\"act\":1}");
+        Activity main = launchLoggedIn();
+        click(main.findViewById(R.id.rb_message));
+        click(row(main.findViewById(R.id.recycler_view), "新朋友").findViewById(R.id.ll_content));
+        Activity contacts = AppStart.follow(main);
+        click(row(page(contacts, 0), "陈志强"));
+        return AppStart.follow(contacts);
+    }
+
     /** Calls the server as another user (phone), as that user's app would. */
-    private void postAs(String phone, String path, String json) throws Exception {
+    private JsonObject postAs(String phone, String path, String json) throws Exception {
         post("order_s2/app/sms_code", "{\"phone\":\"" + phone + "\"}");
         String sid = post("order_s2/app/login", "{\"phone\":\"" + phone + "\",\"code\":\"" + server.lastSmsCode(phone) + "\"}")
                 .getAsJsonObject("data").get("sid").getAsString();
         Request request = new Request.Builder().url(server.url() + path).header("Cookie", "token=" + sid)
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        new OkHttpClient().newCall(request).execute().close();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
     }
 
     /** The list of the ViewPager2 page at this position. */
@@ -241,6 +308,15 @@ public class ContactJobsTest extends AppTest {
             }
         }
         return out;
+    }
+
+    /** Taps the text under root: the touch goes to the innermost clickable view holding it. */
+    private static void tap(View root, String text) {
+        View v = find(root, text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        click(v);
     }
 
     /** The view under root whose text is this text. */
