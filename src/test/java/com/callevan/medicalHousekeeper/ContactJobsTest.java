@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.callevan.backend.BackendServer;
 import com.callevan.host.AppStart;
 import com.callevan.medicalHousekeeper.moudle.message.MessageService;
 import com.callevan.medicalHousekeeper.moudle.message.activity.ChatMessageActivity;
@@ -27,6 +28,7 @@ import com.callevan.medicalHousekeeper.moudle.message.activity.PrivateChatSettin
 import com.callevan.message.bean.chat.Chat;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -36,7 +38,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,7 +53,6 @@ import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class ContactJobsTest extends AppTest {
@@ -59,13 +64,11 @@ public class ContactJobsTest extends AppTest {
         click(main.findViewById(R.id.tv_chat));
         tap(popup(), "发私信");
         Activity select = AppStart.follow(main);
-        System.out.println("TEXTS " + AppStart.texts(select));
         click(row(select.findViewById(R.id.recycler_view), "刘桂芳"));
         returnResult(select, main);
         Intent chat = nextStarted();
-        System.out.println("CHAT " + chat);
         assertEquals(ChatMessageActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(5, ((Chat) chat.getSerializableExtra("chat")).getRecipientId());
+        assertEquals("1_5_2", ((Chat) chat.getSerializableExtra("chat")).getChatId());
     }
 
     @Test
@@ -77,12 +80,9 @@ public class ContactJobsTest extends AppTest {
         search(search, "没有这个人");
         assertEquals("无匹配的联系人", lastToast());
         search(search, "高血压");
-        System.out.println("TEXTS " + AppStart.texts(search));
         click(row(search.findViewById(R.id.recycler_view), "高血压关爱群"));
         returnResult(search, main);
-        Chat chat = (Chat) nextStarted().getSerializableExtra("chat");
-        System.out.println("CHAT " + chat.getChatId() + " " + chat.getChatType());
-        assertEquals(1, chat.getRecipientId());
+        assertEquals("1_1", ((Chat) nextStarted().getSerializableExtra("chat")).getChatId());
     }
 
     @Test
@@ -91,7 +91,6 @@ public class ContactJobsTest extends AppTest {
         // the chat screen's settings option (ChatMessageActivity.initOptions) for the chat with customer 5
         PrivateChatSettingActivity.show(main, 5, 2);
         Activity settings = AppStart.follow(main);
-        System.out.println("TEXTS " + AppStart.texts(settings));
         for (int id : new int[]{R.id.switch_button_dont_disturb, R.id.switch_button_topping, R.id.switch_button_shield, R.id.cb_focus_or_not}) {
             click(settings.findViewById(id));
         }
@@ -119,11 +118,9 @@ public class ContactJobsTest extends AppTest {
         View newFriends = row(main.findViewById(R.id.recycler_view), "新朋友");
         click(newFriends.findViewById(R.id.ll_content));
         Activity contacts = AppStart.follow(main);
-        System.out.println("TEXTS " + AppStart.texts(contacts));
         click(row(page(contacts, 0), "陈志强").findViewById(R.id.tv_operate));
         assertTrue(texts(row(page(contacts, 0), "陈志强")).contains("已关注"));
         click(row(page(contacts, 0), "张建国").findViewById(R.id.tv_remove));
-        System.out.println("FANS " + texts(page(contacts, 0)));
         ((TabLayout) contacts.findViewById(R.id.tab_layout)).getTabAt(1).select();
         AppStart.settle(400);
         tap(contacts.getWindow().getDecorView(), "查看通讯录好友");
@@ -134,22 +131,21 @@ public class ContactJobsTest extends AppTest {
         // opened again: the removal held, and the address book is the one uploaded
         click(newFriends.findViewById(R.id.ll_content));
         Activity again = AppStart.follow(ask);
-        System.out.println("AGAIN " + texts(page(again, 0)));
         assertFalse(texts(page(again, 0)).contains("张建国"));
         ((TabLayout) again.findViewById(R.id.tab_layout)).getTabAt(1).select();
         row(page(again, 1), "刘桂芳");
     }
 
     @Test
-    public void aFansHomePageFollowsListsFansUnfollowsAndOpensTheChat() throws Exception {
+    public void aFansHomePageFollowsShowsFansAndFollowsUnfollowsAndOpensTheChat() throws Exception {
         Activity home = homePageOfNewFan();
-        System.out.println("TEXTS " + AppStart.texts(home));
         click(home.findViewById(R.id.tv_operate));
         assertEquals("发消息", ((TextView) home.findViewById(R.id.tv_operate)).getText().toString());
         click(home.findViewById(R.id.tv_fans_count));
         Activity fans = AppStart.follow(home);
-        System.out.println("FANS " + AppStart.texts(fans));
         row(page(fans, 1), "王医管");
+        ((TabLayout) fans.findViewById(R.id.tab_layout)).getTabAt(0).select();
+        row(page(fans, 0), "王医管");
         click(home.findViewById(R.id.iv_followed));
         assertEquals("关注", ((TextView) home.findViewById(R.id.tv_operate)).getText().toString());
         click(home.findViewById(R.id.iv_chat));
@@ -177,16 +173,37 @@ public class ContactJobsTest extends AppTest {
         assertEquals(List.of(1), cardsOfUser6(postAs("13900000004", "order_s2/message/getOffLineChatRecord", "{}")));
     }
 
-    /** The group ids (0 for private) of the user cards of user 6 in an offline-record reply. */
-    private static List<Integer> cardsOfUser6(JsonObject reply) {
-        List<Integer> groups = new ArrayList<>();
-        for (JsonElement e : reply.getAsJsonArray("data")) {
-            JsonObject m = e.getAsJsonObject().getAsJsonObject("data");
-            if (m.get("msg_type").getAsInt() == 4014 && m.getAsJsonObject("data").get("user_id").getAsInt() == 6) {
-                groups.add(m.get("group_id").getAsInt());
-            }
-        }
-        return groups;
+    @Test
+    public void aReportNeedsAReasonAndGoesInWithTextAndAPhoto() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity main = launchLoggedIn();
+        PrivateChatSettingActivity.show(main, 5, 2);
+        Activity settings = AppStart.follow(main);
+        click(settings.findViewById(R.id.form_report));
+        Activity report = AppStart.follow(settings);
+        click(report.findViewById(R.id.tv_commit));
+        assertEquals("请勾选您发现的问题", lastToast());
+        assertEquals(0, table("reports").size());
+        click(row(report.findViewById(R.id.recycler_view_options), "诈骗骗钱"));
+        type(report, R.id.et_suggestion, "推销假药");
+        click(row(report.findViewById(R.id.recycler_view_images), "0/4"));
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AppStart.settle(400);
+        // the album picker answers with one photo
+        Intent pick = nextStarted();
+        File photo = File.createTempFile("evidence", ".png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        Shadows.shadowOf(report).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppStart.settle(400);
+        click(report.findViewById(R.id.tv_commit));
+        AppStart.settle(1500);
+        assertTrue(report.isFinishing());
+        JsonObject filed = table("reports").get(0).getAsJsonObject();
+        assertEquals(5, filed.get("id").getAsInt());
+        assertEquals(2, filed.get("flag").getAsInt());
+        assertEquals("[2]", filed.get("type_list").toString());
+        assertEquals("推销假药", filed.get("desc").getAsString());
+        assertEquals(1, filed.getAsJsonArray("image_list").size());
     }
 
     /** The phone's address book: one contact, the customer 刘桂芳. */
@@ -226,6 +243,18 @@ public class ContactJobsTest extends AppTest {
 
     // ---- helpers
 
+    /** The group ids (0 for private) of the user cards of user 6 in an offline-record reply. */
+    private static List<Integer> cardsOfUser6(JsonObject reply) {
+        List<Integer> groups = new ArrayList<>();
+        for (JsonElement e : reply.getAsJsonArray("data")) {
+            JsonObject m = e.getAsJsonObject().getAsJsonObject("data");
+            if (m.get("msg_type").getAsInt() == 4014 && m.getAsJsonObject("data").get("user_id").getAsInt() == 6) {
+                groups.add(m.get("group_id").getAsInt());
+            }
+        }
+        return groups;
+    }
+
     /** Customer 陈志强 follows the main user; the main user opens his page from the new-fans notice. */
     private Activity homePageOfNewFan() throws Exception {
         postAs("13900000006", "order_s2/message/focusOrNot", "{\"id\":1,\"act\":1}");
@@ -235,6 +264,16 @@ public class ContactJobsTest extends AppTest {
         Activity contacts = AppStart.follow(main);
         click(row(page(contacts, 0), "陈志强"));
         return AppStart.follow(contacts);
+    }
+
+    /** A table of the server's state. */
+    private JsonArray table(String name) throws Exception {
+        Field store = BackendServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Field db = store.getType().getDeclaredField("db");
+        db.setAccessible(true);
+        JsonObject tables = (JsonObject) db.get(store.get(server));
+        return tables.has(name) ? tables.getAsJsonArray(name) : new JsonArray();
     }
 
     /** Calls the server as another user (phone), as that user's app would. */
