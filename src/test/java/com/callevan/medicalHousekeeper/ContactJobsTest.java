@@ -45,11 +45,16 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,6 +112,17 @@ public class ContactJobsTest extends AppTest {
         click(row(chats, "刘桂芳").findViewById(R.id.ll_content));
         Chat chat = (Chat) nextStarted().getSerializableExtra("chat");
         assertEquals("1_5_2", chat.getChatId());
+    }
+
+    @Test
+    public void aBlockedCustomersMessagesAreRefusedUntilUnblocked() throws Exception {
+        Activity main = launchLoggedIn();
+        PrivateChatSettingActivity.show(main, 5, 2);
+        Activity settings = AppStart.follow(main);
+        click(settings.findViewById(R.id.switch_button_shield));
+        assertEquals("消息已发出，但被对方拒收了", sendAs("13900000005", 1));
+        click(settings.findViewById(R.id.switch_button_shield));
+        assertEquals("", sendAs("13900000005", 1));
     }
 
     @Test
@@ -206,6 +222,16 @@ public class ContactJobsTest extends AppTest {
         assertEquals(1, filed.getAsJsonArray("image_list").size());
     }
 
+    @Test
+    public void followingOneselfFromAFollowsListIsRefusedAndTheButtonStays() throws Exception {
+        Activity home = homePageOfNewFan();
+        click(home.findViewById(R.id.tv_focus_count));
+        View me = row(page(AppStart.follow(home), 0), "王医管");
+        click(me.findViewById(R.id.tv_operate));
+        assertEquals("不能关注自己", lastToast());
+        assertEquals("关注", ((TextView) me.findViewById(R.id.tv_operate)).getText().toString());
+    }
+
     /** The phone's address book: one contact, the customer 刘桂芳. */
     public static class PhoneBook extends ContentProvider {
         @Override
@@ -276,12 +302,36 @@ public class ContactJobsTest extends AppTest {
         return tables.has(name) ? tables.getAsJsonArray(name) : new JsonArray();
     }
 
+    /** A new session of another user (phone), as that user's app holds it. */
+    private String login(String phone) throws Exception {
+        post("order_s2/app/sms_code", "{\"phone\":\"" + phone + "\"}");
+        return post("order_s2/app/login", "{\"phone\":\"" + phone + "\",\"code\":\"" + server.lastSmsCode(phone) + "\"}")
+                .getAsJsonObject("data").get("sid").getAsString();
+    }
+
+    /** Another user's app sends a text to user `to` over the chat socket; answers the server's refusal, "" if relayed. */
+    private String sendAs(String phone, int to) throws Exception {
+        BlockingQueue<JsonObject> frames = new LinkedBlockingQueue<>();
+        WebSocket ws = new OkHttpClient().newWebSocket(new Request.Builder()
+                .url(server.url().replace("http", "ws") + "order_s2/app/websocket").build(), new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket socket, String text) {
+                frames.add(JsonParser.parseString(text).getAsJsonObject());
+            }
+        });
+        ws.send("{\"msg_type\":101,\"token\":\"" + login(phone) + "\"}");
+        ws.send("{\"msg_type\":4000,\"data\":{\"msg_id\":\"m" + System.nanoTime() + "\",\"to_user_id\":" + to + ",\"content\":\"在吗\"}}");
+        JsonObject reply;
+        do {
+            reply = frames.poll(5, TimeUnit.SECONDS);
+        } while (reply.get("msg_type").getAsInt() != 4000);
+        ws.close(1000, null);
+        return reply.get("msg").getAsString();
+    }
+
     /** Calls the server as another user (phone), as that user's app would. */
     private JsonObject postAs(String phone, String path, String json) throws Exception {
-        post("order_s2/app/sms_code", "{\"phone\":\"" + phone + "\"}");
-        String sid = post("order_s2/app/login", "{\"phone\":\"" + phone + "\",\"code\":\"" + server.lastSmsCode(phone) + "\"}")
-                .getAsJsonObject("data").get("sid").getAsString();
-        Request request = new Request.Builder().url(server.url() + path).header("Cookie", "token=" + sid)
+        Request request = new Request.Builder().url(server.url() + path).header("Cookie", "token=" + login(phone))
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
         try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
