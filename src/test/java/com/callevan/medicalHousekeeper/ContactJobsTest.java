@@ -4,17 +4,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.content.Intent;
 import android.view.KeyEvent;
-import android.widget.CompoundButton;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -26,7 +25,6 @@ import com.callevan.medicalHousekeeper.moudle.message.MessageService;
 import com.callevan.medicalHousekeeper.moudle.message.activity.ChatMessageActivity;
 import com.callevan.medicalHousekeeper.moudle.message.activity.PrivateChatSettingActivity;
 import com.callevan.message.bean.chat.Chat;
-
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -60,6 +58,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+/**
+ * Issue 13, contacts, user pages, sharing and reports, each job run from SplashActivity. Screens reached from the chat
+ * screen (its settings option) are opened with the call that option makes; jobs ending in a chat assert the chat the
+ * app asked to open.
+ */
 public class ContactJobsTest extends AppTest {
 
     @Test
@@ -96,12 +99,13 @@ public class ContactJobsTest extends AppTest {
         // the chat screen's settings option (ChatMessageActivity.initOptions) for the chat with customer 5
         PrivateChatSettingActivity.show(main, 5, 2);
         Activity settings = AppStart.follow(main);
-        for (int id : new int[]{R.id.switch_button_dont_disturb, R.id.switch_button_topping, R.id.switch_button_shield, R.id.cb_focus_or_not}) {
+        int[] toggles = {R.id.switch_button_dont_disturb, R.id.switch_button_topping, R.id.switch_button_shield, R.id.cb_focus_or_not};
+        for (int id : toggles) {
             click(settings.findViewById(id));
         }
         PrivateChatSettingActivity.show(main, 5, 2);
         Activity again = AppStart.follow(settings);
-        for (int id : new int[]{R.id.switch_button_dont_disturb, R.id.switch_button_topping, R.id.switch_button_shield, R.id.cb_focus_or_not}) {
+        for (int id : toggles) {
             assertTrue(((CompoundButton) again.findViewById(id)).isChecked());
         }
         assertTrue(AppStart.texts(again).contains("已关注"));
@@ -109,9 +113,10 @@ public class ContactJobsTest extends AppTest {
         click(main.findViewById(R.id.rb_index));
         click(main.findViewById(R.id.rb_message));
         RecyclerView chats = main.findViewById(R.id.recycler_view);
-        click(row(chats, "刘桂芳").findViewById(R.id.ll_content));
-        Chat chat = (Chat) nextStarted().getSerializableExtra("chat");
-        assertEquals("1_5_2", chat.getChatId());
+        View pinned = row(chats, "刘桂芳");
+        assertEquals(0, chats.getChildAdapterPosition(pinned));
+        click(pinned.findViewById(R.id.ll_content));
+        assertEquals("1_5_2", ((Chat) nextStarted().getSerializableExtra("chat")).getChatId());
     }
 
     @Test
