@@ -11,11 +11,16 @@ public class SendingChatMessage {
     @Column(name = "msg_id", autoGen = false, isId = true)
     private String msgId;
 
+    // xUtils cannot create a table that has only its id column.
+    @Column(name = "time")
+    private long time;
+
     public SendingChatMessage() {
     }
 
     public SendingChatMessage(ChatMessage chatMessage) {
         this.msgId = chatMessage.getMsgId();
+        this.time = chatMessage.getTime();
     }
 
     public String getMsgId() {

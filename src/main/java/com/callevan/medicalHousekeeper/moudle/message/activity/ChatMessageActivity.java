@@ -1328,7 +1328,9 @@ public class ChatMessageActivity extends BaseActivityImpl {
                     // messages already shown are handled above, whatever chat they belong to.
                     if (chatMessage.getChatId().equals(chat.getChatId())) {
                         chatMessage.setRead(true);
-                        MessageManager.update(chatMessage);
+                        // Only the read flag: writing the whole row put back the SENDING status
+                        // of a message whose echo had already marked it sent.
+                        MessageManager.updateMessage(chatMessage, "read");
                         adapter.loadMore(chatMessage);
                         recyclerView.scrollToPosition(adapter.getItemCount() - 1);
                         // Member or ban changes reload the group setting, which sets llOperate and
