@@ -243,8 +243,7 @@ public class ChatJobsTest extends AppTest {
         assertTrue(rows(main).get(0), rows(main).get(0).startsWith("陌生人消息|") && rows(main).get(0).contains("|1|"));
 
         Activity strangers = tap(main, "陌生人消息");
-        assertTrue(rows(strangers).get(0), rows(strangers).get(0).startsWith("周丽|请问怎么预约体检|")
-                || rows(strangers).get(0).matches("周丽\\|\\d\\d:\\d\\d\\|请问怎么预约体检\\|.*"));
+        assertTrue(rows(strangers).get(0), rows(strangers).get(0).matches("周丽\\|.*\\|请问怎么预约体检\\|.*"));
         tap(strangers, "全部已读");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
         strangers.finish();
