@@ -1330,7 +1330,7 @@ public class ChatMessageActivity extends BaseActivityImpl {
                         chatMessage.setRead(true);
                         // Only the read flag: writing the whole row put back the SENDING status
                         // of a message whose echo had already marked it sent.
-                        MessageManager.update(chatMessage);
+                        MessageManager.updateMessage(chatMessage, "read");
                         adapter.loadMore(chatMessage);
                         recyclerView.scrollToPosition(adapter.getItemCount() - 1);
                         // Member or ban changes reload the group setting, which sets llOperate and
