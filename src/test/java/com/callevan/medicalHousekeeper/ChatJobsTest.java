@@ -126,7 +126,7 @@ public class ChatJobsTest extends AppTest {
     }
 
     @Test
-    public void refusedMessageShowsFailedAndIsResentWithTheSameId() throws Exception {
+    public void refusedMessageShowsFailedAndCanBeResent() throws Exception {
         Activity main = openMessages();
         Peer li = peer("13800000002");
         li.send(4002, 0, 1, "明天上午随访张建国");
@@ -217,6 +217,18 @@ public class ChatJobsTest extends AppTest {
         li.post("order_s2/message/editGroupChatSetting", "{\"id\":1,\"group_board\":\"周三上午义诊改到九点\"}");
         AppStart.settle(1000);
         assertEquals("群公告：周三上午义诊改到九点", ((TextView) chat.findViewById(R.id.tv_group_chat_notice)).getText().toString());
+    }
+
+    @Test
+    public void dismissedGroupStaysListedAndOpensWithoutInput() throws Exception {
+        Activity main = openMessages();
+        peer("13900000004").post("order_s2/message/dismissGroupChat", "{\"id\":2}");
+        AppStart.settle(1500);
+
+        Activity chat = tap(main, "张建国的家庭群");
+        assertEquals("群聊已解散", lastToast());
+        assertEquals(View.GONE, chat.findViewById(R.id.ll_operate).getVisibility());
+        assertTrue(rows(chat).toString(), rows(chat).get(0).startsWith("群聊已被解散|"));
     }
 
     @Test

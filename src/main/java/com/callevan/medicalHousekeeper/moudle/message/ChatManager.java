@@ -106,8 +106,8 @@ public class ChatManager {
                             }
                             // A group with no members gets an empty list of contact users and no
                             // chat info, but the consumer is still called.
+                            chat.setContactUsers(contactUsers);
                             if(contactUsers.size()>0){
-                                chat.setContactUsers(contactUsers);
                                 ChatInfo chatInfo = new ChatInfo(chat.getChatId());
                                 chatInfo.setChatName(groupChatSetting.getGroup_name());
                                 chatInfo.setHeadersJson(new Gson().toJson(headers));
