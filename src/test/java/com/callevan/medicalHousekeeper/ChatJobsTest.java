@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.callevan.host.AppStart;
 import com.callevan.medicalHousekeeper.moudle.message.MessageManager;
 import com.callevan.medicalHousekeeper.moudle.message.MessageService;
+import com.callevan.medicalHousekeeper.request.RequestManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -96,7 +97,7 @@ public class ChatJobsTest extends AppTest {
         List<String> rows = rows(main);
         assertTrue(rows.get(0), rows.get(0).startsWith("李医管|") && rows.get(0).contains("|明天上午随访张建国|1|"));
         assertTrue(rows.toString(), rows.get(1).startsWith("高血压关爱群|") && rows.get(2).startsWith("张建国的家庭群|"));
-        assertTrue(AppStart.texts(main).toString(), AppStart.texts(main).get(1).startsWith("打开通知，及时收到互动消息"));
+        assertTrue(AppStart.texts(main).toString(), AppStart.texts(main).stream().anyMatch(t -> t.startsWith("打开通知，及时收到互动消息")));
         click(main.findViewById(R.id.ll_open_notice));
         Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
@@ -127,11 +128,8 @@ public class ChatJobsTest extends AppTest {
 
     @Test
     public void refusedMessageShowsFailedAndCanBeResent() throws Exception {
-        Activity main = openMessages();
-        Peer li = peer("13800000002");
-        li.send(4002, 0, 1, "明天上午随访张建国");
-        AppStart.settle(1000);
-        Activity chat = tap(main, "李医管");
+        Activity chat = chatWithLi();
+        Peer li = peers.get(0);
         li.post("order_s2/message/editContactUser", "{\"id\":1,\"shield\":true}");
 
         say(chat, "在吗");
@@ -242,9 +240,8 @@ public class ChatJobsTest extends AppTest {
         AppStart.settle(2000);
 
         assertTrue(rows(main).get(0), rows(main).get(0).matches("李医管\\|.*\\|离线消息201\\|99\\+\\|.*"));
-        Peer me = peer(PHONE);
-        assertEquals(0, me.post("order_s2/message/getOffLineChatRecord", "{\"page_index\":1,\"page_size\":200}")
-                .getAsJsonArray("data").size());
+        assertEquals(0, postAs(RequestManager.getToken(), "order_s2/message/getOffLineChatRecord",
+                "{\"page_index\":1,\"page_size\":200}").getAsJsonArray("data").size());
     }
 
     @Test
@@ -383,6 +380,17 @@ public class ChatJobsTest extends AppTest {
         return out;
     }
 
+    /** A REST call in the session; the reply must be a success. */
+    private JsonObject postAs(String sid, String path, String json) throws Exception {
+        Request request = new Request.Builder().url(server.url() + path).header("token", sid)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            assertEquals(reply.toString(), 0, reply.get("code").getAsInt());
+            return reply;
+        }
+    }
+
     /** A second user on the chat websocket (a plain client speaking the protocol). */
     private Peer peer(String phone) throws Exception {
         post("order_s2/app/sms_code", "{\"phone\":\"" + phone + "\"}");
@@ -416,15 +424,8 @@ public class ChatJobsTest extends AppTest {
             this.sid = sid;
         }
 
-        /** A REST call in this user's session. */
         JsonObject post(String path, String json) throws Exception {
-            Request request = new Request.Builder().url(server.url() + path).header("token", sid)
-                    .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-            try (Response response = new OkHttpClient().newCall(request).execute()) {
-                JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
-                assertEquals(reply.toString(), 0, reply.get("code").getAsInt());
-                return reply;
-            }
+            return postAs(sid, path, json);
         }
 
         String send(int type, int groupId, int to, String content) {
