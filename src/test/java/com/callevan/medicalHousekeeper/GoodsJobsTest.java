@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -76,7 +77,187 @@ public class GoodsJobsTest extends AppTest {
         shareToCustomer(again, "张建国");
     }
 
+
+    @Test
+    public void serviceGoodsItemUncollectHoldsAndSharesToChat() throws Exception {
+        Activity mall = mall();
+        ((TabLayout) mall.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        pass(1500);
+        tap(list(page(mall, 1)), "中医推拿理疗");
+        Activity item = AppStart.follow(mall);
+        pass(1000);
+        List<String> texts = AppStart.texts(item);
+        assertTrue(texts.toString(), texts.containsAll(List.of("中医推拿理疗", "60分钟", "安心居家护理站", "取消收藏")));
+        String detail = rowTexts(item.findViewById(R.id.recycler_view)).toString();
+        assertTrue(detail, detail.contains("由执业推拿师提供") && detail.contains("请提前一天电话预约"));
+        tap(item.findViewById(R.id.tv_collect), "取消收藏");
+        assertTrue(AppStart.texts(item).contains("收藏"));
+        assertTrue(!collects(2).contains("中医推拿理疗"));
+        item.finish();
+        tap(list(page(mall, 1)), "中医推拿理疗");
+        Activity again = AppStart.follow(mall);
+        pass(1000);
+        assertTrue(AppStart.texts(again).contains("收藏"));
+
+        click(again.findViewById(R.id.tv_share));
+        shareToCustomer(again, "张建国");
+    }
+
+    @Test
+    public void customerOrdersInServiceAndGoodsTabs() throws Exception {
+        Activity main = main();
+        click(main.findViewById(R.id.rb_contact));
+        pass(1000);
+        tap(list(page(main, R.id.view_pager, 0)), "张建国");
+        Activity customer = AppStart.follow(main);
+        pass(1000);
+        click(customer.findViewById(R.id.tv_check_more));
+        Activity orders = AppStart.follow(customer);
+        pass(1000);
+        String service = rowTexts(page(orders, 0).findViewById(R.id.recycler_view)).toString();
+        assertTrue(service, service.contains("中医推拿理疗") && service.contains("待服务") && service.contains("上门换药护理"));
+        ((TabLayout) orders.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        pass(1500);
+        assertEquals(List.of("康宁大药房 已完成 共2件 合计¥136.0 维生素D3软胶囊 " + today() + " 09:10:00"), rowTexts(page(orders, 1).findViewById(R.id.recycler_view)));
+    }
+
+    @Test
+    public void merchantFiguresStorefrontAndServiceList() throws Exception {
+        Activity main = main();
+        click(main.findViewById(R.id.rb_contact));
+        pass(1000);
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        pass(1500);
+        tap(list(page(main, R.id.view_pager, 2)), "安心居家护理站");
+        Activity shop = AppStart.follow(main);
+        pass(1000);
+        assertEquals(List.of("12月 2"), rowTexts(shop.findViewById(R.id.recycler_view)));
+        tap(shop.getWindow().getDecorView(), "查看店铺");
+        Activity front = AppStart.follow(shop);
+        pass(1000);
+        assertTrue(AppStart.texts(front).containsAll(List.of("安心居家护理站", "长江路8号", "上门护理、康复理疗")));
+        click(front.findViewById(R.id.tv_check_all));
+        Activity all = AppStart.follow(front);
+        pass(1000);
+        assertEquals(3, rowTexts(all.findViewById(R.id.recycler_view)).size());
+    }
+
+    @Test
+    public void goodsArticleOpensAndSharesToWeChatAndChat() throws Exception {
+        Activity list = serviceList();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        rows(rows);
+        click(rows.getChildAt(2).findViewById(R.id.tv_share));
+        Activity articles = AppStart.follow(list);
+        pass(1000);
+        tap(articles.findViewById(R.id.recycler_view), "推拿理疗适合哪些人");
+        Activity article = AppStart.follow(articles);
+        pass(1500);
+        assertTrue(AppStart.texts(article).containsAll(List.of("推拿理疗适合哪些人", "中医推拿理疗")));
+        android.webkit.WebView web = first(article.findViewById(R.id.weblayout), android.webkit.WebView.class);
+        assertEquals(server.url() + "html/article/3", Shadows.shadowOf(web).getLastLoadedUrl());
+        View share = article.findViewById(R.id.options_container);
+        click(((ViewGroup) share).getChildAt(0));
+        click(popup().findViewById(R.id.tv_wechat));
+        pass(1500);
+        assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq failed")));
+        click(((ViewGroup) share).getChildAt(0));
+        shareToCustomer(article, "张建国");
+        JsonObject latest = ask(sid, "order_s2/housekeeper/shareRecord", "{\"id\":1}").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("推拿理疗适合哪些人", latest.get("article_title").getAsString());
+        assertTrue(latest.get("create_time").getAsString().startsWith(today()));
+    }
+
+    @Test
+    public void collectionsByTypeSearchOpenAndUncollect() throws Exception {
+        Activity main = main();
+        click(main.findViewById(R.id.rb_mine));
+        pass(1000);
+        click(main.findViewById(R.id.ll_collect_count));
+        Activity collects = AppStart.follow(main);
+        pass(1500);
+        RecyclerView all = page(collects, 0).findViewById(R.id.recycler_view);
+        assertEquals(4, rowTexts(all).size());
+        ((TabLayout) collects.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        pass(1500);
+        assertEquals(List.of("上臂式电子血压计"), names(page(collects, 2)));
+        ((TabLayout) collects.findViewById(R.id.tab_layout)).getTabAt(0).select();
+        pass(1000);
+        TextView search = collects.findViewById(R.id.et_search);
+        search.setText("推拿");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        pass(1500);
+        assertEquals(List.of("中医推拿理疗"), names(page(collects, 0)));
+        tap(all, "中医推拿理疗");
+        Activity item = AppStart.follow(collects);
+        pass(1000);
+        assertTrue(AppStart.texts(item).contains("取消收藏"));
+        item.finish();
+        click(rows(all).get(0).findViewById(R.id.btn_delete));
+        pass(1000);
+        assertEquals(List.of(), names(page(collects, 0)));
+        assertTrue(!collects(2).contains("中医推拿理疗"));
+    }
+
     // ---- helpers
+
+    private Activity serviceList() throws Exception {
+        Activity main = main();
+        click(main.findViewById(R.id.rb_contact));
+        pass(1000);
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        pass(1500);
+        tap(list(page(main, R.id.view_pager, 2)), "安心居家护理站");
+        Activity shop = AppStart.follow(main);
+        tap(shop.getWindow().getDecorView(), "查看店铺");
+        Activity front = AppStart.follow(shop);
+        click(front.findViewById(R.id.tv_check_all));
+        Activity all = AppStart.follow(front);
+        pass(1000);
+        return all;
+    }
+
+    private static String today() {
+        return java.time.LocalDate.now().toString();
+    }
+
+    private static <T> T first(View v, Class<T> cls) {
+        if (cls.isInstance(v)) {
+            return cls.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = first(((ViewGroup) v).getChildAt(i), cls);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Each row's visible texts, joined by spaces. */
+    private static List<String> rowTexts(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        for (View row : rows(rv)) {
+            List<String> texts = new ArrayList<>();
+            collectTexts(row, texts);
+            out.add(String.join(" ", texts));
+        }
+        return out;
+    }
+
+    private static void collectTexts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectTexts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
 
     private String sid;
 
@@ -86,7 +267,7 @@ public class GoodsJobsTest extends AppTest {
     }
 
     /** Asks the server as the main user. */
-    private JsonObject ask(String path, String json) throws Exception {
+    private JsonObject ask(String sid, String path, String json) throws Exception {
         okhttp3.Request request = new okhttp3.Request.Builder().url(server.url() + path).header("token", sid)
                 .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json)).build();
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
@@ -119,12 +300,25 @@ public class GoodsJobsTest extends AppTest {
     }
 
     private String collects(int type) throws Exception {
-        return String.valueOf(ask("order_s2/housekeeper/collect/list", "{\"id\":1,\"type\":" + type + "}"));
+        return String.valueOf(ask(sid, "order_s2/housekeeper/collect/list", "{\"id\":1,\"type\":" + type + "}"));
     }
 
     /** The view of the ViewPager2 page at this position (FragmentStateAdapter tags pages "f" + position). */
     private static View page(Activity activity, int position) {
-        FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
+        return page(((FragmentActivity) activity).getSupportFragmentManager(), position);
+    }
+
+    /** The page of a pager that sits inside a fragment of the activity (a tab of MainActivity). */
+    private static View page(Activity activity, int pagerId, int position) {
+        for (androidx.fragment.app.Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f.isVisible() && f.getView().findViewById(pagerId) != null) {
+                return page(f.getChildFragmentManager(), position);
+            }
+        }
+        throw new AssertionError("no pager");
+    }
+
+    private static View page(FragmentManager fm, int position) {
         return fm.findFragmentByTag("f" + position).getView();
     }
 
@@ -144,7 +338,8 @@ public class GoodsJobsTest extends AppTest {
     /** The goods names in the page's list, top to bottom. */
     private static List<String> names(View page) {
         List<String> out = new ArrayList<>();
-        for (View row : rows(list(page))) {
+        RecyclerView list = page.findViewById(R.id.refresh_layout) != null ? list(page) : page.findViewById(R.id.recycler_view);
+        for (View row : rows(list)) {
             out.add(((TextView) row.findViewById(R.id.tv_goods_name)).getText().toString());
         }
         return out;
