@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevan.host.AppStart;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -54,6 +57,32 @@ public class GoodsJobsTest extends AppTest {
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         pass(1500);
         assertEquals(List.of(), names(services));
+    }
+
+    @Test
+    public void mallLoadsMoreOnlyAfterAFullPageAndAFilterStartsAgainAtPageOne() throws Exception {
+        JsonArray goods = state().getAsJsonArray("goods");
+        for (int n = 1; n <= 20; n++) {
+            JsonObject copy = goods.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("goods_id", 100 + n);
+            copy.addProperty("goods_name", "钙片" + n);
+            copy.addProperty("create_time", String.format("2024-01-%02d 10:00:00", n));
+            goods.add(copy);
+        }
+        Activity mall = mall();
+        View page = page(mall, 0);
+        SmartRefreshLayout refresh = page.findViewById(R.id.refresh_layout);
+        assertEquals(20, names(page).size());
+        assertTrue(refresh.autoLoadMore());
+        pass(1500);
+        List<String> all = names(page);
+        assertEquals(List.of("钙片3", "钙片2", "钙片1"), all.subList(20, all.size()));
+        assertFalse(refresh.autoLoadMore());
+        tap(page, "时间排序");
+        tap(page, "高价优先");
+        List<String> byPrice = names(page);
+        assertEquals(20, byPrice.size());
+        assertEquals("上臂式电子血压计", byPrice.get(0));
     }
 
     @Test
@@ -264,6 +293,16 @@ public class GoodsJobsTest extends AppTest {
     private Activity main() throws Exception {
         sid = saveSession(PHONE);
         return AppStart.launch();
+    }
+
+    /** The backend replacement's state, to give it more rows than the seed has. */
+    private JsonObject state() throws Exception {
+        java.lang.reflect.Field store = server.getClass().getDeclaredField("store");
+        store.setAccessible(true);
+        Object st = store.get(server);
+        java.lang.reflect.Field db = st.getClass().getDeclaredField("db");
+        db.setAccessible(true);
+        return (JsonObject) db.get(st);
     }
 
     /** Asks the server as the main user. */

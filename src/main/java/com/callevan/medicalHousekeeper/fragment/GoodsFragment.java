@@ -285,8 +285,8 @@ public class GoodsFragment extends BaseFragmentImpl {
                     menuAdapter.setTitlesValue(event.getPosition(), event.getSortName());
                 }
             }
-            // This calls getGoodsList directly, so page is not reset and keeps the value from the
-            // last load.
+            // A changed filter starts again from the first page.
+            page = 1;
             getGoodsList();
         }
     }
