@@ -152,6 +152,12 @@ public class GoodsJobsTest extends AppTest {
 
     @Test
     public void merchantFiguresStorefrontAndServiceList() throws Exception {
+        int year = java.time.LocalDate.now().getYear();
+        for (com.google.gson.JsonElement order : state().getAsJsonArray("orders")) {
+            if (order.getAsJsonObject().get("shop_id").getAsInt() == 2) {
+                order.getAsJsonObject().addProperty("pay_time", year + "-03-0" + order.getAsJsonObject().get("id") + " 10:00:00");
+            }
+        }
         Activity main = main();
         click(main.findViewById(R.id.rb_contact));
         pass(1000);
@@ -160,7 +166,13 @@ public class GoodsJobsTest extends AppTest {
         tap(list(page(main, R.id.view_pager, 2)), "安心居家护理站");
         Activity shop = AppStart.follow(main);
         pass(1000);
-        assertEquals(List.of("12月 2"), rowTexts(shop.findViewById(R.id.recycler_view)));
+        assertEquals(List.of("3月 2"), rowTexts(shop.findViewById(R.id.recycler_view)));
+        click(shop.findViewById(R.id.tv_year));
+        ((android.widget.NumberPicker) popup().findViewById(R.id.picker)).setValue(1);
+        click(popup().findViewById(R.id.tv_confirm));
+        pass(1000);
+        assertEquals(String.valueOf(year - 1), ((TextView) shop.findViewById(R.id.tv_year)).getText().toString());
+        assertEquals(List.of(), rowTexts(shop.findViewById(R.id.recycler_view)));
         tap(shop.getWindow().getDecorView(), "查看店铺");
         Activity front = AppStart.follow(shop);
         pass(1000);
@@ -168,7 +180,7 @@ public class GoodsJobsTest extends AppTest {
         click(front.findViewById(R.id.tv_check_all));
         Activity all = AppStart.follow(front);
         pass(1000);
-        assertEquals(3, rowTexts(all.findViewById(R.id.recycler_view)).size());
+        assertEquals(List.of("康复理疗评估", "上门换药护理", "中医推拿理疗"), names(all.getWindow().getDecorView()));
     }
 
     @Test
@@ -195,6 +207,30 @@ public class GoodsJobsTest extends AppTest {
         JsonObject latest = ask(sid, "order_s2/housekeeper/shareRecord", "{\"id\":1}").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("推拿理疗适合哪些人", latest.get("article_title").getAsString());
         assertTrue(latest.get("create_time").getAsString().startsWith(today()));
+    }
+
+    @Test
+    public void imageGoodsArticleListsItsPicturesAndSharesAsOneImageToWeChat() throws Exception {
+        for (com.google.gson.JsonElement a : state().getAsJsonArray("articles")) {
+            if (a.getAsJsonObject().get("article_id").getAsInt() == 1) {
+                a.getAsJsonObject().addProperty("goods_id", 4);
+            }
+        }
+        Activity list = serviceList();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        click(rows(rows).get(2).findViewById(R.id.tv_share));
+        Activity articles = AppStart.follow(list);
+        pass(1000);
+        tap(articles.findViewById(R.id.recycler_view), "高血压患者的冬季护理要点");
+        Activity article = AppStart.follow(articles);
+        pass(1500);
+        // the server's two pictures, then the footer with the download QR code
+        assertEquals(3, rows(article.findViewById(R.id.fl_container).findViewById(R.id.recycler_view)).size());
+        click(((ViewGroup) article.findViewById(R.id.options_container)).getChildAt(0));
+        click(popup().findViewById(R.id.tv_pyq));
+        pass(3000);
+        assertTrue(new java.io.File(article.getExternalCacheDir(), "image/article_1.png").exists());
+        assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq failed")));
     }
 
     @Test
@@ -377,7 +413,7 @@ public class GoodsJobsTest extends AppTest {
     /** The goods names in the page's list, top to bottom. */
     private static List<String> names(View page) {
         List<String> out = new ArrayList<>();
-        RecyclerView list = page.findViewById(R.id.refresh_layout) != null ? list(page) : page.findViewById(R.id.recycler_view);
+        RecyclerView list = page.findViewById(R.id.list_data_screen_view) != null ? list(page) : page.findViewById(R.id.recycler_view);
         for (View row : rows(list)) {
             out.add(((TextView) row.findViewById(R.id.tv_goods_name)).getText().toString());
         }
