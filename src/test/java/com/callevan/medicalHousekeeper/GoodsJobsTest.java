@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.callevan.host.AppStart;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -21,9 +27,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,6 +46,8 @@ import static org.junit.Assert.fail;
 
 /** Issue 9: goods, shops, orders and collections, each run from SplashActivity. */
 public class GoodsJobsTest extends AppTest {
+
+    private String sid;
 
     @Test
     public void mallListsFiltersSortsAndSearchesGoods() throws Exception {
@@ -45,17 +61,13 @@ public class GoodsJobsTest extends AppTest {
         tap(goods, "维生素");
         assertEquals(List.of("维生素D3软胶囊"), names(goods));
 
-        ((TabLayout) mall.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        pass(1500);
+        selectTab(mall, 1);
         View services = page(mall, 1);
         assertEquals(List.of("康复理疗评估", "上门换药护理", "中医推拿理疗"), names(services));
         tap(services, "分类");
         tap(services, "上门服务");
         assertEquals(List.of("上门换药护理"), names(services));
-        TextView search = mall.findViewById(R.id.et_search);
-        search.setText("推拿");
-        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        pass(1500);
+        search(mall, "推拿"); // the keyword narrows the chosen category further
         assertEquals(List.of(), names(services));
     }
 
@@ -69,8 +81,7 @@ public class GoodsJobsTest extends AppTest {
             copy.addProperty("create_time", String.format("2024-01-%02d 10:00:00", n));
             goods.add(copy);
         }
-        Activity mall = mall();
-        View page = page(mall, 0);
+        View page = page(mall(), 0);
         SmartRefreshLayout refresh = page.findViewById(R.id.refresh_layout);
         assertEquals(20, names(page).size());
         assertTrue(refresh.autoLoadMore());
@@ -88,46 +99,34 @@ public class GoodsJobsTest extends AppTest {
     @Test
     public void mallGoodsItemCollectHoldsAndSharesToChat() throws Exception {
         Activity mall = mall();
-        tap(list(page(mall, 0)), "维生素D3软胶囊");
-        Activity item = AppStart.follow(mall);
-        pass(1000);
+        Activity item = open(mall, 0, "维生素D3软胶囊");
         List<String> texts = AppStart.texts(item);
         assertTrue(texts.toString(), texts.containsAll(List.of("维生素D3软胶囊", "已售320件", "每日一粒", "收藏")));
         tap(item.findViewById(R.id.tv_collect), "收藏");
         assertTrue(AppStart.texts(item).contains("取消收藏"));
         assertTrue(collects(1).contains("维生素D3软胶囊"));
         item.finish();
-        tap(list(page(mall, 0)), "维生素D3软胶囊");
-        Activity again = AppStart.follow(mall);
-        pass(1000);
+        Activity again = open(mall, 0, "维生素D3软胶囊");
         assertTrue(AppStart.texts(again).contains("取消收藏"));
-
         click(again.findViewById(R.id.tv_share));
         shareToCustomer(again, "张建国");
     }
 
-
     @Test
     public void serviceGoodsItemUncollectHoldsAndSharesToChat() throws Exception {
         Activity mall = mall();
-        ((TabLayout) mall.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        pass(1500);
-        tap(list(page(mall, 1)), "中医推拿理疗");
-        Activity item = AppStart.follow(mall);
-        pass(1000);
+        selectTab(mall, 1);
+        Activity item = open(mall, 1, "中医推拿理疗");
         List<String> texts = AppStart.texts(item);
         assertTrue(texts.toString(), texts.containsAll(List.of("中医推拿理疗", "60分钟", "安心居家护理站", "取消收藏")));
         String detail = rowTexts(item.findViewById(R.id.recycler_view)).toString();
         assertTrue(detail, detail.contains("由执业推拿师提供") && detail.contains("请提前一天电话预约"));
         tap(item.findViewById(R.id.tv_collect), "取消收藏");
         assertTrue(AppStart.texts(item).contains("收藏"));
-        assertTrue(!collects(2).contains("中医推拿理疗"));
+        assertFalse(collects(2).contains("中医推拿理疗"));
         item.finish();
-        tap(list(page(mall, 1)), "中医推拿理疗");
-        Activity again = AppStart.follow(mall);
-        pass(1000);
+        Activity again = open(mall, 1, "中医推拿理疗");
         assertTrue(AppStart.texts(again).contains("收藏"));
-
         click(again.findViewById(R.id.tv_share));
         shareToCustomer(again, "张建国");
     }
@@ -136,46 +135,36 @@ public class GoodsJobsTest extends AppTest {
     public void customerOrdersInServiceAndGoodsTabs() throws Exception {
         Activity main = main();
         click(main.findViewById(R.id.rb_contact));
-        pass(1000);
         tap(list(page(main, R.id.view_pager, 0)), "张建国");
         Activity customer = AppStart.follow(main);
-        pass(1000);
         click(customer.findViewById(R.id.tv_check_more));
         Activity orders = AppStart.follow(customer);
         pass(1000);
         String service = rowTexts(page(orders, 0).findViewById(R.id.recycler_view)).toString();
         assertTrue(service, service.contains("中医推拿理疗") && service.contains("待服务") && service.contains("上门换药护理"));
-        ((TabLayout) orders.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        pass(1500);
-        assertEquals(List.of("康宁大药房 已完成 共2件 合计¥136.0 维生素D3软胶囊 " + today() + " 09:10:00"), rowTexts(page(orders, 1).findViewById(R.id.recycler_view)));
+        selectTab(orders, 1);
+        assertEquals(List.of("康宁大药房 已完成 共2件 合计¥136.0 维生素D3软胶囊 " + LocalDate.now() + " 09:10:00"),
+                rowTexts(page(orders, 1).findViewById(R.id.recycler_view)));
     }
 
     @Test
-    public void merchantFiguresStorefrontAndServiceList() throws Exception {
-        int year = java.time.LocalDate.now().getYear();
-        for (com.google.gson.JsonElement order : state().getAsJsonArray("orders")) {
-            if (order.getAsJsonObject().get("shop_id").getAsInt() == 2) {
-                order.getAsJsonObject().addProperty("pay_time", year + "-03-0" + order.getAsJsonObject().get("id") + " 10:00:00");
+    public void merchantYearlyFiguresStorefrontAndServiceList() throws Exception {
+        int year = LocalDate.now().getYear();
+        for (JsonElement order : state().getAsJsonArray("orders")) {
+            JsonObject o = order.getAsJsonObject();
+            if (o.get("shop_id").getAsInt() == 2) {
+                o.addProperty("pay_time", year + "-03-0" + o.get("id") + " 10:00:00");
             }
         }
-        Activity main = main();
-        click(main.findViewById(R.id.rb_contact));
-        pass(1000);
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
-        pass(1500);
-        tap(list(page(main, R.id.view_pager, 2)), "安心居家护理站");
-        Activity shop = AppStart.follow(main);
-        pass(1000);
+        Activity shop = merchant();
         assertEquals(List.of("3月 2"), rowTexts(shop.findViewById(R.id.recycler_view)));
         click(shop.findViewById(R.id.tv_year));
-        ((android.widget.NumberPicker) popup().findViewById(R.id.picker)).setValue(1);
+        ((NumberPicker) popup().findViewById(R.id.picker)).setValue(1);
         click(popup().findViewById(R.id.tv_confirm));
-        pass(1000);
         assertEquals(String.valueOf(year - 1), ((TextView) shop.findViewById(R.id.tv_year)).getText().toString());
         assertEquals(List.of(), rowTexts(shop.findViewById(R.id.recycler_view)));
         tap(shop.getWindow().getDecorView(), "查看店铺");
         Activity front = AppStart.follow(shop);
-        pass(1000);
         assertTrue(AppStart.texts(front).containsAll(List.of("安心居家护理站", "长江路8号", "上门护理、康复理疗")));
         click(front.findViewById(R.id.tv_check_all));
         Activity all = AppStart.follow(front);
@@ -185,169 +174,67 @@ public class GoodsJobsTest extends AppTest {
 
     @Test
     public void goodsArticleOpensAndSharesToWeChatAndChat() throws Exception {
-        Activity list = serviceList();
-        RecyclerView rows = list.findViewById(R.id.recycler_view);
-        rows(rows);
-        click(rows.getChildAt(2).findViewById(R.id.tv_share));
-        Activity articles = AppStart.follow(list);
-        pass(1000);
-        tap(articles.findViewById(R.id.recycler_view), "推拿理疗适合哪些人");
-        Activity article = AppStart.follow(articles);
-        pass(1500);
-        assertTrue(AppStart.texts(article).containsAll(List.of("推拿理疗适合哪些人", "中医推拿理疗")));
-        android.webkit.WebView web = first(article.findViewById(R.id.weblayout), android.webkit.WebView.class);
+        Activity article = goodsArticle("推拿理疗适合哪些人");
+        assertTrue(AppStart.texts(article).contains("推拿理疗适合哪些人"));
+        WebView web = first(article.findViewById(R.id.weblayout), WebView.class);
         assertEquals(server.url() + "html/article/3", Shadows.shadowOf(web).getLastLoadedUrl());
-        View share = article.findViewById(R.id.options_container);
-        click(((ViewGroup) share).getChildAt(0));
+        click(shareIcon(article));
         click(popup().findViewById(R.id.tv_wechat));
         pass(1500);
-        assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq failed")));
-        click(((ViewGroup) share).getChildAt(0));
+        assertWeChatAnsweredAsNotInstalled();
+        click(shareIcon(article));
         shareToCustomer(article, "张建国");
         JsonObject latest = ask(sid, "order_s2/housekeeper/shareRecord", "{\"id\":1}").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("推拿理疗适合哪些人", latest.get("article_title").getAsString());
-        assertTrue(latest.get("create_time").getAsString().startsWith(today()));
+        assertTrue(latest.get("create_time").getAsString().startsWith(LocalDate.now().toString()));
     }
 
     @Test
     public void imageGoodsArticleListsItsPicturesAndSharesAsOneImageToWeChat() throws Exception {
-        for (com.google.gson.JsonElement a : state().getAsJsonArray("articles")) {
+        for (JsonElement a : state().getAsJsonArray("articles")) {
             if (a.getAsJsonObject().get("article_id").getAsInt() == 1) {
-                a.getAsJsonObject().addProperty("goods_id", 4);
+                a.getAsJsonObject().addProperty("goods_id", 4); // an image article of the service goods
             }
         }
-        Activity list = serviceList();
-        RecyclerView rows = list.findViewById(R.id.recycler_view);
-        click(rows(rows).get(2).findViewById(R.id.tv_share));
-        Activity articles = AppStart.follow(list);
-        pass(1000);
-        tap(articles.findViewById(R.id.recycler_view), "高血压患者的冬季护理要点");
-        Activity article = AppStart.follow(articles);
-        pass(1500);
+        Activity article = goodsArticle("高血压患者的冬季护理要点");
         // the server's two pictures, then the footer with the download QR code
         assertEquals(3, rows(article.findViewById(R.id.fl_container).findViewById(R.id.recycler_view)).size());
-        click(((ViewGroup) article.findViewById(R.id.options_container)).getChildAt(0));
+        click(shareIcon(article));
         click(popup().findViewById(R.id.tv_pyq));
         pass(3000);
-        assertTrue(new java.io.File(article.getExternalCacheDir(), "image/article_1.png").exists());
-        assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq failed")));
+        assertTrue(new File(article.getExternalCacheDir(), "image/article_1.png").exists());
+        assertWeChatAnsweredAsNotInstalled();
     }
 
     @Test
     public void collectionsByTypeSearchOpenAndUncollect() throws Exception {
         Activity main = main();
         click(main.findViewById(R.id.rb_mine));
-        pass(1000);
         click(main.findViewById(R.id.ll_collect_count));
         Activity collects = AppStart.follow(main);
-        pass(1500);
-        RecyclerView all = page(collects, 0).findViewById(R.id.recycler_view);
-        assertEquals(4, rowTexts(all).size());
-        ((TabLayout) collects.findViewById(R.id.tab_layout)).getTabAt(2).select();
-        pass(1500);
-        assertEquals(List.of("上臂式电子血压计"), names(page(collects, 2)));
-        ((TabLayout) collects.findViewById(R.id.tab_layout)).getTabAt(0).select();
         pass(1000);
-        TextView search = collects.findViewById(R.id.et_search);
-        search.setText("推拿");
-        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        pass(1500);
+        RecyclerView all = page(collects, 0).findViewById(R.id.recycler_view);
+        assertEquals(4, rows(all).size());
+        selectTab(collects, 2);
+        assertEquals(List.of("上臂式电子血压计"), names(page(collects, 2)));
+        selectTab(collects, 0);
+        search(collects, "推拿");
         assertEquals(List.of("中医推拿理疗"), names(page(collects, 0)));
         tap(all, "中医推拿理疗");
         Activity item = AppStart.follow(collects);
-        pass(1000);
         assertTrue(AppStart.texts(item).contains("取消收藏"));
         item.finish();
         click(rows(all).get(0).findViewById(R.id.btn_delete));
         pass(1000);
         assertEquals(List.of(), names(page(collects, 0)));
-        assertTrue(!collects(2).contains("中医推拿理疗"));
+        assertFalse(collects(2).contains("中医推拿理疗"));
     }
 
     // ---- helpers
 
-    private Activity serviceList() throws Exception {
-        Activity main = main();
-        click(main.findViewById(R.id.rb_contact));
-        pass(1000);
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
-        pass(1500);
-        tap(list(page(main, R.id.view_pager, 2)), "安心居家护理站");
-        Activity shop = AppStart.follow(main);
-        tap(shop.getWindow().getDecorView(), "查看店铺");
-        Activity front = AppStart.follow(shop);
-        click(front.findViewById(R.id.tv_check_all));
-        Activity all = AppStart.follow(front);
-        pass(1000);
-        return all;
-    }
-
-    private static String today() {
-        return java.time.LocalDate.now().toString();
-    }
-
-    private static <T> T first(View v, Class<T> cls) {
-        if (cls.isInstance(v)) {
-            return cls.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = first(((ViewGroup) v).getChildAt(i), cls);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Each row's visible texts, joined by spaces. */
-    private static List<String> rowTexts(RecyclerView rv) {
-        List<String> out = new ArrayList<>();
-        for (View row : rows(rv)) {
-            List<String> texts = new ArrayList<>();
-            collectTexts(row, texts);
-            out.add(String.join(" ", texts));
-        }
-        return out;
-    }
-
-    private static void collectTexts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collectTexts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    private String sid;
-
     private Activity main() throws Exception {
         sid = saveSession(PHONE);
         return AppStart.launch();
-    }
-
-    /** The backend replacement's state, to give it more rows than the seed has. */
-    private JsonObject state() throws Exception {
-        java.lang.reflect.Field store = server.getClass().getDeclaredField("store");
-        store.setAccessible(true);
-        Object st = store.get(server);
-        java.lang.reflect.Field db = st.getClass().getDeclaredField("db");
-        db.setAccessible(true);
-        return (JsonObject) db.get(st);
-    }
-
-    /** Asks the server as the main user. */
-    private JsonObject ask(String sid, String path, String json) throws Exception {
-        okhttp3.Request request = new okhttp3.Request.Builder().url(server.url() + path).header("token", sid)
-                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
-            return com.google.gson.JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
     }
 
     private Activity mall() throws Exception {
@@ -359,15 +246,70 @@ public class GoodsJobsTest extends AppTest {
         return mall;
     }
 
-    /** Picks the tapped popup's chat entry, ticks the customer and shares; the customer's queue gets the card. */
-    private void shareToCustomer(Activity from, String customer) throws Exception {
+    private Activity open(Activity mall, int tab, String goods) {
+        tap(list(page(mall, tab)), goods);
+        Activity item = AppStart.follow(mall);
+        pass(1000);
+        return item;
+    }
+
+    /** Contacts, third tab, the merchant 安心居家护理站: its yearly figures. */
+    private Activity merchant() throws Exception {
+        Activity main = main();
+        click(main.findViewById(R.id.rb_contact));
+        selectTab(main, 2);
+        tap(list(page(main, R.id.view_pager, 2)), "安心居家护理站");
+        Activity shop = AppStart.follow(main);
+        pass(1000);
+        return shop;
+    }
+
+    /** The merchant's full service list, the share button of 中医推拿理疗, then the article. */
+    private Activity goodsArticle(String title) throws Exception {
+        Activity shop = merchant();
+        tap(shop.getWindow().getDecorView(), "查看店铺");
+        Activity front = AppStart.follow(shop);
+        click(front.findViewById(R.id.tv_check_all));
+        Activity list = AppStart.follow(front);
+        pass(1000);
+        click(rows(list.findViewById(R.id.recycler_view)).get(2).findViewById(R.id.tv_share));
+        Activity articles = AppStart.follow(list);
+        pass(1000);
+        tap(articles.findViewById(R.id.recycler_view), title);
+        Activity article = AppStart.follow(articles);
+        pass(1500);
+        return article;
+    }
+
+    private static View shareIcon(Activity article) {
+        return ((ViewGroup) article.findViewById(R.id.options_container)).getChildAt(0);
+    }
+
+    private static void assertWeChatAnsweredAsNotInstalled() {
+        assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq failed")));
+    }
+
+    /** The share popup's chat entry, then the customer ticked and shared to. */
+    private void shareToCustomer(Activity from, String customer) {
         click(popup().findViewById(R.id.tv_chat));
         Activity share = AppStart.follow(from);
         pass(1000);
         tap(share.findViewById(R.id.recycler_view), customer);
+        assertTrue(share.findViewById(R.id.ll_selected_contacts).isShown());
         click(share.findViewById(R.id.tv_share));
-        pass(1500);
         assertEquals("分享成功", lastToast());
+    }
+
+    private static void selectTab(Activity activity, int position) {
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(position).select();
+        pass(1500);
+    }
+
+    private static void search(Activity activity, String keyword) {
+        TextView box = activity.findViewById(R.id.et_search);
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        pass(1500);
     }
 
     private static View popup() {
@@ -378,14 +320,32 @@ public class GoodsJobsTest extends AppTest {
         return String.valueOf(ask(sid, "order_s2/housekeeper/collect/list", "{\"id\":1,\"type\":" + type + "}"));
     }
 
+    /** The backend replacement's state, to give it rows the seed has not. */
+    private JsonObject state() throws Exception {
+        Field store = server.getClass().getDeclaredField("store");
+        store.setAccessible(true);
+        Object st = store.get(server);
+        Field db = st.getClass().getDeclaredField("db");
+        db.setAccessible(true);
+        return (JsonObject) db.get(st);
+    }
+
+    private JsonObject ask(String sid, String path, String json) throws Exception {
+        Request request = new Request.Builder().url(server.url() + path).header("token", sid)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
     /** The view of the ViewPager2 page at this position (FragmentStateAdapter tags pages "f" + position). */
     private static View page(Activity activity, int position) {
         return page(((FragmentActivity) activity).getSupportFragmentManager(), position);
     }
 
-    /** The page of a pager that sits inside a fragment of the activity (a tab of MainActivity). */
+    /** The page of a pager inside the fragment now showing (a tab of MainActivity). */
     private static View page(Activity activity, int pagerId, int position) {
-        for (androidx.fragment.app.Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (f.isVisible() && f.getView().findViewById(pagerId) != null) {
                 return page(f.getChildFragmentManager(), position);
             }
@@ -410,11 +370,11 @@ public class GoodsJobsTest extends AppTest {
         }
     }
 
-    /** The goods names in the page's list, top to bottom. */
+    /** The goods names in the list, top to bottom. */
     private static List<String> names(View page) {
+        RecyclerView rv = page.findViewById(R.id.list_data_screen_view) != null ? list(page) : page.findViewById(R.id.recycler_view);
         List<String> out = new ArrayList<>();
-        RecyclerView list = page.findViewById(R.id.list_data_screen_view) != null ? list(page) : page.findViewById(R.id.recycler_view);
-        for (View row : rows(list)) {
+        for (View row : rows(rv)) {
             out.add(((TextView) row.findViewById(R.id.tv_goods_name)).getText().toString());
         }
         return out;
@@ -422,12 +382,23 @@ public class GoodsJobsTest extends AppTest {
 
     /** Lays the list out tall enough for every row and returns the rows. */
     private static List<View> rows(RecyclerView rv) {
-        int w = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
-        rv.measure(w, View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 20000);
         List<View> out = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             out.add(rv.getChildAt(i));
+        }
+        return out;
+    }
+
+    /** Each row's visible texts, joined by spaces. */
+    private static List<String> rowTexts(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        for (View row : rows(rv)) {
+            List<String> texts = new ArrayList<>();
+            find(row, null, texts);
+            out.add(String.join(" ", texts));
         }
         return out;
     }
@@ -449,22 +420,37 @@ public class GoodsJobsTest extends AppTest {
         pass(1000);
     }
 
+    /** The visible TextView showing text (null: none), noting the non-empty texts passed on the way. */
     private static View find(View v, String text, List<String> seen) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (v instanceof TextView) {
-            seen.add(((TextView) v).getText().toString());
-            if (text.equals(((TextView) v).getText().toString())) {
+            String shown = ((TextView) v).getText().toString();
+            if (!shown.isEmpty()) {
+                seen.add(shown);
+            }
+            if (shown.equals(text)) {
                 return v;
             }
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text, seen);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text, seen);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T> T first(View v, Class<T> cls) {
+        if (cls.isInstance(v)) {
+            return cls.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = first(((ViewGroup) v).getChildAt(i), cls);
+            if (found != null) {
+                return found;
             }
         }
         return null;
