@@ -51,7 +51,10 @@ public class GoodsJobsTest extends AppTest {
 
     @Test
     public void mallListsFiltersSortsAndSearchesGoods() throws Exception {
-        Activity mall = mall();
+        Activity main = main();
+        click(main.findViewById(R.id.rb_health));
+        assertEquals(List.of("维生素D3软胶囊", "中医推拿理疗"), names(main.findViewById(R.id.recycler_view_recommend))); // the first two of three
+        Activity mall = mall(main);
         View goods = page(mall, 0);
         assertEquals(List.of("乳清蛋白粉", "维生素D3软胶囊", "上臂式电子血压计"), names(goods));
         tap(goods, "时间排序");
@@ -240,6 +243,10 @@ public class GoodsJobsTest extends AppTest {
     private Activity mall() throws Exception {
         Activity main = main();
         click(main.findViewById(R.id.rb_health));
+        return mall(main);
+    }
+
+    private static Activity mall(Activity main) {
         click(main.findViewById(R.id.tv_check_more));
         Activity mall = AppStart.follow(main);
         pass(1500);
@@ -372,7 +379,8 @@ public class GoodsJobsTest extends AppTest {
 
     /** The goods names in the list, top to bottom. */
     private static List<String> names(View page) {
-        RecyclerView rv = page.findViewById(R.id.list_data_screen_view) != null ? list(page) : page.findViewById(R.id.recycler_view);
+        RecyclerView rv = page instanceof RecyclerView ? (RecyclerView) page
+                : page.findViewById(R.id.list_data_screen_view) != null ? list(page) : page.findViewById(R.id.recycler_view);
         List<String> out = new ArrayList<>();
         for (View row : rows(rv)) {
             out.add(((TextView) row.findViewById(R.id.tv_goods_name)).getText().toString());
