@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevan.host.AppStart;
+import com.callevan.medicalHousekeeper.moudle.message.MessageService;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -23,6 +24,7 @@ import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
@@ -112,7 +114,7 @@ public class GoodsJobsTest extends AppTest {
         Activity again = open(mall, 0, "维生素D3软胶囊");
         assertTrue(AppStart.texts(again).contains("取消收藏"));
         click(again.findViewById(R.id.tv_share));
-        shareToCustomer(again, "张建国");
+        shareToCustomer(again, "维生素D3软胶囊");
     }
 
     @Test
@@ -131,7 +133,7 @@ public class GoodsJobsTest extends AppTest {
         Activity again = open(mall, 1, "中医推拿理疗");
         assertTrue(AppStart.texts(again).contains("收藏"));
         click(again.findViewById(R.id.tv_share));
-        shareToCustomer(again, "张建国");
+        shareToCustomer(again, "中医推拿理疗");
     }
 
     @Test
@@ -186,7 +188,7 @@ public class GoodsJobsTest extends AppTest {
         pass(1500);
         assertWeChatAnsweredAsNotInstalled();
         click(shareIcon(article));
-        shareToCustomer(article, "张建国");
+        shareToCustomer(article, "推拿理疗适合哪些人");
         JsonObject latest = ask(sid, "order_s2/housekeeper/shareRecord", "{\"id\":1}").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("推拿理疗适合哪些人", latest.get("article_title").getAsString());
         assertTrue(latest.get("create_time").getAsString().startsWith(LocalDate.now().toString()));
@@ -296,15 +298,23 @@ public class GoodsJobsTest extends AppTest {
         assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq failed")));
     }
 
-    /** The share popup's chat entry, then the customer ticked and shared to. */
-    private void shareToCustomer(Activity from, String customer) {
+    /** The share popup's chat entry, the customer 张建国 ticked and shared to: the card reaches his queue. */
+    private void shareToCustomer(Activity from, String card) throws Exception {
+        // MainActivity binds MessageService (BIND_AUTO_CREATE); Robolectric's bindService creates no service, the
+        // system would: created here so the chat socket is open
+        Robolectric.buildService(MessageService.class).create();
         click(popup().findViewById(R.id.tv_chat));
         Activity share = AppStart.follow(from);
         pass(1000);
-        tap(share.findViewById(R.id.recycler_view), customer);
+        tap(share.findViewById(R.id.recycler_view), "张建国");
         assertTrue(share.findViewById(R.id.ll_selected_contacts).isShown());
         click(share.findViewById(R.id.tv_share));
         assertEquals("分享成功", lastToast());
+        pass(1500);
+        post("order_s2/app/sms_code", "{\"phone\":\"13900000004\"}");
+        JsonObject login = post("order_s2/app/login", "{\"phone\":\"13900000004\",\"code\":\"" + server.lastSmsCode("13900000004") + "\"}");
+        String inbox = String.valueOf(ask(login.getAsJsonObject("data").get("sid").getAsString(), "order_s2/message/getOffLineChatRecord", "{}"));
+        assertTrue(inbox, inbox.contains("\"title\":\"" + card + "\""));
     }
 
     private static void selectTab(Activity activity, int position) {
