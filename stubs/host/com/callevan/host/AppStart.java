@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.callevan.backend.BackendServer;
+import com.callevan.medicalHousekeeper.R;
+import com.callevan.medicalHousekeeper.activity.LoginActivity;
 import com.callevan.medicalHousekeeper.activity.SplashActivity;
 import com.callevan.medicalHousekeeper.request.RequestManager;
 
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,6 +111,21 @@ public class AppStart {
             Activity now = launch();
             System.out.println("Showing: " + now.getClass().getName());
             System.out.println("Texts: " + texts(now));
+            String phone = System.getProperty("phone");
+            if (phone != null && now instanceof LoginActivity) {
+                // -Dphone=...: a person accepts the agreement, asks for a code, types the one the SMS brings, logs in
+                ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+                ((TextView) now.findViewById(R.id.et_phone)).setText(phone);
+                now.findViewById(R.id.tv_get_code).performClick();
+                settle(1000);
+                System.out.println("SMS code to use: " + server.lastSmsCode(phone));
+                ((TextView) now.findViewById(R.id.et_code)).setText(server.lastSmsCode(phone));
+                ((CheckBox) now.findViewById(R.id.cb_login)).setChecked(true);
+                now.findViewById(R.id.tv_login).performClick();
+                now = follow(now);
+                System.out.println("Showing: " + now.getClass().getName());
+                System.out.println("Texts: " + texts(now));
+            }
         } finally {
             server.shutdown();
         }
