@@ -1,7 +1,12 @@
 package com.callevan.medicalHousekeeper;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -10,13 +15,25 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevan.host.AppStart;
+import com.callevan.medicalHousekeeper.activity.ScanQrcodeActivity;
+import com.callevan.medicalHousekeeper.moudle.message.activity.JoinGroupChatActivity;
+import com.callevan.medicalHousekeeper.moudle.message.activity.UserHomePageActivity;
 import com.callevan.medicalHousekeeper.moudle.message.activity.ChatMessageActivity;
 import com.callevan.medicalHousekeeper.moudle.message.activity.CreateGroupChatActivity;
+import com.callevan.medicalHousekeeper.moudle.message.activity.GroupChatSettingActivity;
+import com.callevan.message.bean.chat.Chat;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -24,7 +41,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 12: group chats (J29-J37), each job run from SplashActivity against the backend replacement. */
@@ -49,7 +67,101 @@ public class GroupChatJobsTest extends AppTest {
         assertTrue(AppStart.texts(main).toString(), AppStart.texts(main).contains("护理小组"));
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scanningAUserCardFromTheAlbumOpensTheUsersPage() throws Exception {
+        String card = postAs("13800000002", "order_s2/comms/share", "{\"type\":2,\"user_id\":4}")
+                .getAsJsonObject("data").get("url").getAsString();
+        Activity now = scanFromAlbum(card);
+        assertEquals(UserHomePageActivity.class, now.getClass());
+        assertTrue(AppStart.texts(now).toString(), AppStart.texts(now).contains("张建国"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void joiningAGroupWithoutConfirmationLetsTheApplicantInAtOnce() throws Exception {
+        String invite = postAs("13800000002", "order_s2/comms/share", "{\"type\":1,\"group_id\":3}")
+                .getAsJsonObject("data").get("url").getAsString();
+        Activity now = scanFromAlbum(invite);
+        assertEquals(JoinGroupChatActivity.class, now.getClass());
+        assertTrue(AppStart.texts(now).toString(), AppStart.texts(now).contains("糖尿病互助群(2）"));
+        click(find(now.getWindow().getDecorView(), "申请加入"));
+        assertTrue(AppStart.texts(now).toString(), AppStart.texts(now).contains("进入群聊"));
+        assertTrue(postAs("13800000002", "order_s2/message/getGroupChatSetting", "{\"id\":3}").toString().contains("王医管"));
+    }
+
+    @Test
+    public void groupSettingsRenameSilenceAndDismiss() throws Exception {
+        Activity settings = settingsOf("高血压关爱群");
+        assertTrue(AppStart.texts(settings).toString(), AppStart.texts(settings).contains("每周三上午社区义诊，欢迎参加。"));
+        click(settings.findViewById(R.id.form_group_name));
+        Activity edit = AppStart.follow(settings);
+        type(edit, R.id.et_name, "高血压之家");
+        click(find(edit.getWindow().getDecorView(), "保存"));
+        handBack(settings, edit);
+        assertTrue(AppStart.texts(settings).toString(), AppStart.texts(settings).contains("高血压之家"));
+
+        click(settings.findViewById(R.id.switch_button_dont_disturb));
+        assertTrue(postAs(PHONE, "order_s2/message/getGroupChatSetting", "{\"id\":1}").toString().contains("\"no_disturb\":true"));
+
+        click(settings.findViewById(R.id.tv_dismiss));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        assertEquals("已成功解散群聊", lastToast());
+        String groups = postAs("13900000004", "order_s2/message/getGroupList", "{}").toString();
+        assertFalse(groups, groups.contains("高血压"));
+    }
+
     // ---- helpers
+
+    /**
+     * The settings of a group from the messages list: the row opens the chat screen, whose title option opens
+     * GroupChatSettingActivity with the chat it was given (the chat screen itself is issue 11's).
+     */
+    private Activity settingsOf(String group) throws Exception {
+        Activity main = launchLoggedIn();
+        click(main.findViewById(R.id.rb_message));
+        click(row(main.findViewById(R.id.recycler_view), group));
+        AppStart.settle(1000);
+        Intent chat = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatMessageActivity.class.getName(), chat.getComponent().getClassName());
+        GroupChatSettingActivity.show(main, (Chat) chat.getSerializableExtra("chat"));
+        return AppStart.follow(main);
+    }
+
+    /** The child screen has finished: its result goes back to the screen that started it, as the system does. */
+    private static void handBack(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        Intent started = Shadows.shadowOf(parent).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(parent).receiveResult(started, Shadows.shadowOf(child).getResultCode(), Shadows.shadowOf(child).getResultIntent());
+        AppStart.settle(400);
+    }
+
+    /** Opens the scanner from the messages menu (camera allowed) and picks a QR image of this text from the album. */
+    private Activity scanFromAlbum(String text) throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity scan = messagesMenu("扫一扫");
+        assertEquals(ScanQrcodeActivity.class, scan.getClass());
+        // a photo of the code: the code with a white margin around it
+        Bitmap photo = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        canvas.drawColor(Color.WHITE);
+        canvas.drawBitmap(QRCodeEncoder.syncEncodeQRCode(text, 400), 40, 40, null);
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        click(scan.findViewById(R.id.iv_album));
+        assertEquals(Intent.ACTION_GET_CONTENT, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        Intent pick = Shadows.shadowOf(scan).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        for (int i = 0; i < 50 && (ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().isShowing()); i++) {
+            AppStart.settle(200); // decoding runs off the main thread behind a progress dialog
+        }
+        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNull("one screen opens", Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        scan.startActivity(opened);
+        return AppStart.follow(scan);
+    }
 
     /** From SplashActivity to the messages tab, then the "+" menu's entry of this text; the screen it opens. */
     private Activity messagesMenu(String entry) throws Exception {

@@ -303,13 +303,6 @@ public class ScanQrcodeActivity extends BaseActivityImpl implements QRCodeView.D
                                     // Type "1" is a group code; any other non-empty type is read
                                     // as a user code, which needs both user_id and role_id.
                                     if (type.equals("1")) {
-                                        if (jsonObject.has("group_id")) {
-                                            JoinGroupChatActivity.show(mContext, jsonObject.get("group_id").getAsInt());
-                                            finish();
-                                        }
-                                        // This repeats the group_id lookup above, so a reply with
-                                        // group_id opens the join page twice and calls finish
-                                        // twice.
                                         entries.stream().filter(entry -> entry.getKey().equals("group_id"))
                                                 .map(entry -> entry.getValue().getAsInt())
                                                 .findFirst().ifPresent(new Consumer<Integer>() {
