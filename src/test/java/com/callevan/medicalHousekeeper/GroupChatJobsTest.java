@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevan.host.AppStart;
+import com.callevan.medicalHousekeeper.activity.MainActivity;
 import com.callevan.medicalHousekeeper.activity.ScanQrcodeActivity;
 import com.callevan.medicalHousekeeper.moudle.message.activity.JoinGroupChatActivity;
 import com.callevan.medicalHousekeeper.moudle.message.activity.UserHomePageActivity;
@@ -106,8 +107,8 @@ public class GroupChatJobsTest extends AppTest {
 
         click(settings.findViewById(R.id.tv_dismiss));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
-        assertEquals("已成功解散群聊", lastToast());
-        String groups = postAs("13900000004", "order_s2/message/getGroupList", "{}").toString();
+        assertEquals(MainActivity.class, AppStart.follow(settings).getClass());
+        String groups = postAs("13800000002", "order_s2/message/getGroupList", "{}").toString();
         assertFalse(groups, groups.contains("高血压"));
     }
 
@@ -120,7 +121,7 @@ public class GroupChatJobsTest extends AppTest {
     private Activity settingsOf(String group) throws Exception {
         Activity main = launchLoggedIn();
         click(main.findViewById(R.id.rb_message));
-        click(row(main.findViewById(R.id.recycler_view), group));
+        click(row(main.findViewById(R.id.recycler_view), group).findViewById(R.id.ll_content));
         AppStart.settle(1000);
         Intent chat = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatMessageActivity.class.getName(), chat.getComponent().getClassName());

@@ -500,7 +500,7 @@ public class GroupChatSettingActivity extends BaseActivityImpl {
                                     public void onSuccess() {
                                         super.onSuccess();
                                         MessageManager.deleteChat(chat.getChatId());
-                                        MainActivity.show(mContext);
+                                        BaseActivityImpl.show(mContext, MainActivity.class);
                                     }
                                 });
                     }
@@ -579,7 +579,7 @@ public class GroupChatSettingActivity extends BaseActivityImpl {
                                             public void onSuccess() {
                                                 super.onSuccess();
                                                 CustomToastUtils.show("已成功解散群聊");
-                                                MainActivity.show(mContext);
+                                                BaseActivityImpl.show(mContext, MainActivity.class);
                                             }
                                         });
                                     }
