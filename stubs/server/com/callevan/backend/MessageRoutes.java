@@ -21,6 +21,8 @@ import java.util.UUID;
 final class MessageRoutes {
     static final int LEADER = 1;
     static final int MANAGER = 2;
+    /** The most managers (besides the leader) a group may have. */
+    static final int ADMIN_LIMIT = 3;
 
     private MessageRoutes() {
     }
@@ -175,7 +177,7 @@ final class MessageRoutes {
                 }
             }
             JsonObject admin = g.getAsJsonObject("group_admin").deepCopy();
-            admin.addProperty("admin_number", managers(g).size());
+            admin.addProperty("admin_number", ADMIN_LIMIT); // the most managers a group may have (the app shows count/limit)
             return o("id", i(g, "id"), "wear_id", i(g, "wear_id"), "imei", s(g, "imei"), "auth_type", i(self, "auth_type"),
                     "group_type", i(g, "group_type"), "group_name", s(g, "group_name"), "group_board", s(g, "group_board"),
                     "no_disturb", b(self, "no_disturb"), "is_stick", b(self, "is_stick"), "group_admin", admin,
@@ -567,6 +569,9 @@ final class MessageRoutes {
             JsonObject m = member(g, id);
             if (m == null || i(m, "auth_type") == LEADER || i(m, "auth_type") == authType) {
                 continue;
+            }
+            if (authType == MANAGER && managers(g).size() - 1 >= ADMIN_LIMIT) {
+                throw refuse("群管理员最多" + ADMIN_LIMIT + "人");
             }
             m.addProperty("auth_type", authType);
             String name = s(st.user(id), "username");

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,7 @@ import com.callevan.medicalHousekeeper.moudle.message.activity.ChatMessageActivi
 import com.callevan.medicalHousekeeper.moudle.message.activity.CreateGroupChatActivity;
 import com.callevan.medicalHousekeeper.moudle.message.activity.GroupChatSettingActivity;
 import com.callevan.message.bean.chat.Chat;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -33,7 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
+import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import okhttp3.MediaType;
@@ -43,6 +48,7 @@ import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -112,6 +118,53 @@ public class GroupChatJobsTest extends AppTest {
         assertFalse(groups, groups.contains("高血压"));
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shareAGroupInvitationQrToAChat() throws Exception {
+        Activity settings = settingsOf("高血压关爱群");
+        click(settings.findViewById(R.id.form_group_type));
+        AppStart.settle(1000);
+        View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        String expiry = java.time.LocalDate.now().plusDays(7).toString();
+        assertNotNull(find(popup, "该二维码将于" + expiry + "到期"));
+        Bitmap qr = ((BitmapDrawable) ((ImageView) popup.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
+        String url = QRCodeDecoder.syncDecodeQRCode(withMargin(qr));
+        String code = url.replaceAll(".*share_code=([^&]+).*", "$1");
+        assertEquals(1, postAs("13800000003", "order_s2/comms/share/scan", "{\"share_code\":\"" + code + "\"}").getAsJsonObject("data").get("group_id").getAsInt());
+
+        click(popup.findViewById(R.id.tv_chat));
+        Activity share = AppStart.follow(settings);
+        click(row(share.findViewById(R.id.recycler_view), "张建国"));
+        click(share.findViewById(R.id.tv_share));
+        assertEquals("分享成功", lastToast());
+        assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void administerAGroupMuteConfirmationAndManagers() throws Exception {
+        Activity settings = settingsOf("高血压关爱群");
+        click(settings.findViewById(R.id.tv_group_chat_manage));
+        Activity manage = AppStart.follow(settings);
+        click(manage.findViewById(R.id.switch_button_taboo));
+        click(manage.findViewById(R.id.switch_button_enter_confirm));
+        String admin = postAs(PHONE, "order_s2/message/getGroupChatSetting", "{\"id\":1}").getAsJsonObject("data").get("group_admin").toString();
+        assertTrue(admin, admin.contains("\"prohibit_chat\":true") && admin.contains("\"enter_confirm\":false"));
+
+        click(manage.findViewById(R.id.tv_managers));
+        Activity managers = AppStart.follow(manage);
+        assertTrue(AppStart.texts(managers).toString(), AppStart.texts(managers).contains("群管理员（1/3）"));
+        RecyclerView grid = managers.findViewById(R.id.recycler_view);
+        click(row(grid, "李医管"));
+        click(grid.getChildAt(1).findViewById(R.id.iv)); // the "+" cell after the managers
+        Activity pick = AppStart.follow(managers);
+        click(row(pick.findViewById(R.id.recycler_view), "张建国"));
+        click(find(pick.getWindow().getDecorView(), "确定"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        handBack(managers, pick);
+        assertTrue(AppStart.texts(managers).toString(), AppStart.texts(managers).containsAll(List.of("群管理员（2/3）", "张建国")));
+        assertEquals(2, authType(1, 4)); // a manager now
+    }
+
     // ---- helpers
 
     /**
@@ -129,6 +182,15 @@ public class GroupChatJobsTest extends AppTest {
         return AppStart.follow(main);
     }
 
+    /** A photo of a QR code: the code with a white margin around it, as a camera or screenshot shows it. */
+    private static Bitmap withMargin(Bitmap qr) {
+        Bitmap photo = Bitmap.createBitmap(qr.getWidth() + 80, qr.getHeight() + 80, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        canvas.drawColor(Color.WHITE);
+        canvas.drawBitmap(qr, 40, 40, null);
+        return photo;
+    }
+
     /** The child screen has finished: its result goes back to the screen that started it, as the system does. */
     private static void handBack(Activity parent, Activity child) {
         assertTrue(child.isFinishing());
@@ -142,11 +204,7 @@ public class GroupChatJobsTest extends AppTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity scan = messagesMenu("扫一扫");
         assertEquals(ScanQrcodeActivity.class, scan.getClass());
-        // a photo of the code: the code with a white margin around it
-        Bitmap photo = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(photo);
-        canvas.drawColor(Color.WHITE);
-        canvas.drawBitmap(QRCodeEncoder.syncEncodeQRCode(text, 400), 40, 40, null);
+        Bitmap photo = withMargin(QRCodeEncoder.syncEncodeQRCode(text, 400));
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -203,11 +261,22 @@ public class GroupChatJobsTest extends AppTest {
         throw new AssertionError("no row " + text);
     }
 
+    /** The member's role in the group on the server (1 leader, 2 manager, 0 member), -1 when not in it. */
+    private int authType(int group, int user) throws Exception {
+        for (JsonElement m : postAs(PHONE, "order_s2/message/getGroupChatSetting", "{\"id\":" + group + "}")
+                .getAsJsonObject("data").getAsJsonArray("user_list")) {
+            if (m.getAsJsonObject().get("id").getAsInt() == user) {
+                return m.getAsJsonObject().get("auth_type").getAsInt();
+            }
+        }
+        return -1;
+    }
+
     /** Calls the backend as another user (logged in over the API). */
     private JsonObject postAs(String phone, String path, String json) throws Exception {
         post("order_s2/app/sms_code", "{\"phone\":\"" + phone + "\"}");
         JsonObject user = post("order_s2/app/login", "{\"phone\":\"" + phone + "\",\"code\":\""
-                + server.lastSmsCode(phone) + "\",\"role_id\":4}");
+                + server.lastSmsCode(phone) + "\"}");
         Request request = new Request.Builder().url(server.url() + path)
                 .header("token", user.getAsJsonObject("data").get("sid").getAsString())
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
