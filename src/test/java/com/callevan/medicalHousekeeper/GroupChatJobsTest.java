@@ -8,7 +8,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -23,7 +25,9 @@ import com.callevan.medicalHousekeeper.moudle.message.activity.JoinGroupChatActi
 import com.callevan.medicalHousekeeper.moudle.message.activity.UserHomePageActivity;
 import com.callevan.medicalHousekeeper.moudle.message.activity.ChatMessageActivity;
 import com.callevan.medicalHousekeeper.moudle.message.activity.CreateGroupChatActivity;
+import com.callevan.medicalHousekeeper.moudle.message.activity.GroupChatActivitiesActivity;
 import com.callevan.medicalHousekeeper.moudle.message.activity.GroupChatSettingActivity;
+import com.callevan.medicalHousekeeper.moudle.message.activity.GroupChatVotesActivity;
 import com.callevan.message.bean.chat.Chat;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -36,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
@@ -54,6 +59,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Issue 12: group chats (J29-J37), each job run from SplashActivity against the backend replacement. */
 public class GroupChatJobsTest extends AppTest {
+    private Activity main;
 
     @Test
     public void createGroupChatShowsInEveryMembersList() throws Exception {
@@ -165,20 +171,61 @@ public class GroupChatJobsTest extends AppTest {
         assertEquals(2, authType(1, 4)); // a manager now
     }
 
+    @Test
+    public void createAGroupVoteAndVote() throws Exception {
+        Chat chat = chatOf("高血压关爱群");
+        GroupChatVotesActivity.show(main, chat.getRecipientId()); // the chat's "+" panel, 投票
+        Activity votes = AppStart.follow(main);
+        click(find(votes.getWindow().getDecorView(), "发布投票"));
+        Activity create = AppStart.follow(votes);
+        type(create, R.id.et_title, "本月讲座主题");
+        LinearLayout options = create.findViewById(R.id.ll_options);
+        ((TextView) ((ViewGroup) options.getChildAt(0)).getChildAt(0)).setText("用药安全");
+        ((TextView) ((ViewGroup) options.getChildAt(1)).getChildAt(0)).setText("饮食控盐");
+        click(create.findViewById(R.id.tv_confirm));
+        handBack(votes, create);
+
+        click(row(votes.findViewById(R.id.recycler_view), "本月讲座主题"));
+        Activity detail = AppStart.follow(votes);
+        click(find(detail.getWindow().getDecorView(), "饮食控盐"));
+        click(detail.findViewById(R.id.tv_operate));
+        assertTrue(AppStart.texts(detail).toString(), AppStart.texts(detail).containsAll(List.of("您已完成投票", "饮食控盐", "1票", "0票")));
+    }
+
+    @Test
+    public void joinAGroupActivity() throws Exception {
+        Chat chat = chatOf("高血压关爱群");
+        GroupChatActivitiesActivity.show(main, chat.getRecipientId()); // the chat's "+" panel, 发起活动
+        Activity list = AppStart.follow(main);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the list's pull-down refresh animates first
+        AppStart.settle(600);
+        click(row(list.findViewById(R.id.recycler_view), "免费测血糖"));
+        Activity detail = AppStart.follow(list);
+        assertTrue(AppStart.texts(detail).toString(), AppStart.texts(detail).contains("已有0人参与"));
+        click(find(detail.getWindow().getDecorView(), "参与活动"));
+        assertTrue(AppStart.texts(detail).toString(), AppStart.texts(detail).containsAll(List.of("已有1人参与", "退出活动", "王医管")));
+    }
+
     // ---- helpers
 
     /**
-     * The settings of a group from the messages list: the row opens the chat screen, whose title option opens
-     * GroupChatSettingActivity with the chat it was given (the chat screen itself is issue 11's).
+     * From SplashActivity to the messages list, where the group's row opens the chat screen; that screen is issue
+     * 11's, so its buttons are stood for by starting what they start with the chat they were given.
      */
-    private Activity settingsOf(String group) throws Exception {
-        Activity main = launchLoggedIn();
+    private Chat chatOf(String group) throws Exception {
+        main = launchLoggedIn();
         click(main.findViewById(R.id.rb_message));
         click(row(main.findViewById(R.id.recycler_view), group).findViewById(R.id.ll_content));
         AppStart.settle(1000);
         Intent chat = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatMessageActivity.class.getName(), chat.getComponent().getClassName());
-        GroupChatSettingActivity.show(main, (Chat) chat.getSerializableExtra("chat"));
+        return (Chat) chat.getSerializableExtra("chat");
+    }
+
+    /** The chat screen's title option: the group's settings. */
+    private Activity settingsOf(String group) throws Exception {
+        Chat chat = chatOf(group);
+        GroupChatSettingActivity.show(main, chat);
         return AppStart.follow(main);
     }
 
