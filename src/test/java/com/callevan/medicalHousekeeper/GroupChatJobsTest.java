@@ -23,6 +23,7 @@ import com.callevan.medicalHousekeeper.activity.MainActivity;
 import com.callevan.medicalHousekeeper.activity.ScanQrcodeActivity;
 import com.callevan.medicalHousekeeper.moudle.message.activity.JoinGroupChatActivity;
 import com.callevan.medicalHousekeeper.moudle.message.activity.UserHomePageActivity;
+import com.callevan.medicalHousekeeper.moudle.message.MessageService;
 import com.callevan.medicalHousekeeper.moudle.message.activity.ChatMessageActivity;
 import com.callevan.medicalHousekeeper.moudle.message.activity.CreateGroupChatActivity;
 import com.callevan.medicalHousekeeper.moudle.message.activity.GroupChatActivitiesActivity;
@@ -33,6 +34,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
@@ -204,6 +206,22 @@ public class GroupChatJobsTest extends AppTest {
         assertTrue(AppStart.texts(detail).toString(), AppStart.texts(detail).contains("已有0人参与"));
         click(find(detail.getWindow().getDecorView(), "参与活动"));
         assertTrue(AppStart.texts(detail).toString(), AppStart.texts(detail).containsAll(List.of("已有1人参与", "退出活动", "王医管")));
+    }
+
+    @Test
+    public void theOwnerApprovesAJoinRequest() throws Exception {
+        main = launchLoggedIn();
+        Robolectric.buildService(MessageService.class).create(); // the chat connection MainActivity binds
+        AppStart.settle(1500);
+        String reply = postAs("13900000007", "order_s2/message/requestEnterGroupChat", "{\"id\":1}").toString();
+        assertTrue(reply, reply.contains("请等待群主或管理员审核"));
+        AppStart.settle(1500);
+        click(main.findViewById(R.id.rb_message));
+        click(row(main.findViewById(R.id.recycler_view), "验证消息").findViewById(R.id.ll_content));
+        Activity verification = AppStart.follow(main);
+        click(row(verification.findViewById(R.id.recycler_view), "周丽\n周丽申请加入群聊“高血压关爱群”").findViewById(R.id.tv_confirm));
+        assertTrue(AppStart.texts(verification).toString(), AppStart.texts(verification).contains("已同意"));
+        assertEquals(0, authType(1, 7));
     }
 
     // ---- helpers
