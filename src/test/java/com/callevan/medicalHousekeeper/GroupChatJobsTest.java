@@ -130,6 +130,7 @@ public class GroupChatJobsTest extends AppTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareAGroupInvitationQrToAChat() throws Exception {
         Activity settings = settingsOf("高血压关爱群");
+        connectChat();
         click(settings.findViewById(R.id.form_group_type));
         AppStart.settle(1000);
         View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -145,7 +146,9 @@ public class GroupChatJobsTest extends AppTest {
         click(row(share.findViewById(R.id.recycler_view), "张建国"));
         click(share.findViewById(R.id.tv_share));
         assertEquals("分享成功", lastToast());
-        assertTrue(share.isFinishing());
+        AppStart.settle(1000);
+        String inbox = postAs("13900000004", "order_s2/message/getOffLineChatRecord", "{}").toString();
+        assertTrue(inbox, inbox.contains("王医管邀请你加入高血压关爱群群"));
     }
 
     @Test
@@ -211,8 +214,7 @@ public class GroupChatJobsTest extends AppTest {
     @Test
     public void theOwnerApprovesAJoinRequest() throws Exception {
         main = launchLoggedIn();
-        Robolectric.buildService(MessageService.class).create(); // the chat connection MainActivity binds
-        AppStart.settle(1500);
+        connectChat();
         String reply = postAs("13900000007", "order_s2/message/requestEnterGroupChat", "{\"id\":1}").toString();
         assertTrue(reply, reply.contains("请等待群主或管理员审核"));
         AppStart.settle(1500);
@@ -238,6 +240,12 @@ public class GroupChatJobsTest extends AppTest {
         Intent chat = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatMessageActivity.class.getName(), chat.getComponent().getClassName());
         return (Chat) chat.getSerializableExtra("chat");
+    }
+
+    /** Starts the chat connection (MessageService, which MainActivity binds; the host creates no services). */
+    private static void connectChat() {
+        Robolectric.buildService(MessageService.class).create();
+        AppStart.settle(1500);
     }
 
     /** The chat screen's title option: the group's settings. */
