@@ -127,6 +127,30 @@ public class GroupChatJobsTest extends AppTest {
     }
 
     @Test
+    public void groupMembersAddAndRemove() throws Exception {
+        Activity settings = settingsOf("高血压关爱群");
+        RecyclerView grid = settings.findViewById(R.id.recycler_view);
+        click(row(grid, "刘桂芳"));
+        click(grid.getChildAt(4).findViewById(R.id.iv)); // "+" after the four members
+        Activity pick = AppStart.follow(settings);
+        click(row(pick.findViewById(R.id.recycler_view), "赵医管"));
+        click(find(pick.getWindow().getDecorView(), "确定"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        handBack(settings, pick);
+        assertEquals(0, authType(1, 3));
+        assertNotNull(row(grid, "赵医管"));
+
+        click(grid.getChildAt(6).findViewById(R.id.iv)); // "-" after five members and "+"
+        pick = AppStart.follow(settings);
+        click(row(pick.findViewById(R.id.recycler_view), "刘桂芳"));
+        click(find(pick.getWindow().getDecorView(), "确定"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        handBack(settings, pick);
+        assertEquals(-1, authType(1, 5));
+        assertFalse(AppStart.texts(settings).contains("刘桂芳"));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareAGroupInvitationQrToAChat() throws Exception {
         Activity settings = settingsOf("高血压关爱群");
