@@ -2,6 +2,7 @@ package com.callevan.medicalHousekeeper;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -90,6 +91,15 @@ public class GroupChatJobsTest extends AppTest {
         Activity now = scanFromAlbum(card);
         assertEquals(UserHomePageActivity.class, now.getClass());
         assertTrue(AppStart.texts(now).toString(), AppStart.texts(now).contains("张建国"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scanningOtherTextOrAnUnknownCodeStaysOnTheScanner() throws Exception {
+        Activity scan = scanFromAlbum("https://example.org/welcome");
+        assertEquals(ScanQrcodeActivity.class, scan.getClass()); // other text: the code does nothing with it
+        assertEquals(scan, pickQr(scan, "https://www.medical-app.example/html/h5/#/appdownload3?share_code=0000&type=1"));
+        assertEquals("无效的二维码", lastToast());
     }
 
     @Test
@@ -301,19 +311,29 @@ public class GroupChatJobsTest extends AppTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity scan = messagesMenu("扫一扫");
         assertEquals(ScanQrcodeActivity.class, scan.getClass());
+        return pickQr(scan, text);
+    }
+
+    /** On the scanner, picks a QR image of this text from the album; the screen showing once it is read. */
+    private Activity pickQr(Activity scan, String text) throws Exception {
         Bitmap photo = withMargin(QRCodeEncoder.syncEncodeQRCode(text, 400));
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr" + System.nanoTime() + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         click(scan.findViewById(R.id.iv_album));
         assertEquals(Intent.ACTION_GET_CONTENT, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         Intent pick = Shadows.shadowOf(scan).getNextStartedActivityForResult().intent;
+        Dialog before = ShadowDialog.getLatestDialog();
         Shadows.shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        for (int i = 0; i < 50 && (ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().isShowing()); i++) {
+        for (int i = 0; i < 50 && (ShadowDialog.getLatestDialog() == before || ShadowDialog.getLatestDialog().isShowing()); i++) {
             AppStart.settle(200); // decoding runs off the main thread behind a progress dialog
         }
+        AppStart.settle(600);
         Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (opened == null) {
+            return scan;
+        }
         assertNull("one screen opens", Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         scan.startActivity(opened);
         return AppStart.follow(scan);
