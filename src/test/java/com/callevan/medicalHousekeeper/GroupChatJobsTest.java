@@ -137,6 +137,15 @@ public class GroupChatJobsTest extends AppTest {
     }
 
     @Test
+    public void aMemberExitsAFamilyGroup() throws Exception {
+        Activity settings = settingsOf("张建国的家庭群");
+        click(settings.findViewById(R.id.tv_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        assertEquals(MainActivity.class, AppStart.follow(settings).getClass());
+        assertEquals(-1, authType(2, 1));
+    }
+
+    @Test
     public void groupMembersAddAndRemove() throws Exception {
         Activity settings = settingsOf("高血压关爱群");
         RecyclerView grid = settings.findViewById(R.id.recycler_view);
