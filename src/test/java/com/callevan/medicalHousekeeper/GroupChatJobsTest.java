@@ -116,7 +116,7 @@ public class GroupChatJobsTest extends AppTest {
     }
 
     @Test
-    public void groupSettingsRenameSilenceAndDismiss() throws Exception {
+    public void groupSettingsRenameNoticeSilencePinAndDismiss() throws Exception {
         Activity settings = settingsOf("高血压关爱群");
         assertTrue(AppStart.texts(settings).toString(), AppStart.texts(settings).contains("每周三上午社区义诊，欢迎参加。"));
         click(settings.findViewById(R.id.form_group_name));
@@ -126,8 +126,18 @@ public class GroupChatJobsTest extends AppTest {
         handBack(settings, edit);
         assertTrue(AppStart.texts(settings).toString(), AppStart.texts(settings).contains("高血压之家"));
 
+        click(settings.findViewById(R.id.tv_group_notice));
+        Activity notice = AppStart.follow(settings);
+        type(notice, R.id.et_notice, "本周六义诊暂停");
+        click(find(notice.getWindow().getDecorView(), "发布"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        handBack(settings, notice);
+        assertTrue(AppStart.texts(settings).toString(), AppStart.texts(settings).contains("本周六义诊暂停"));
+
         click(settings.findViewById(R.id.switch_button_dont_disturb));
-        assertTrue(postAs(PHONE, "order_s2/message/getGroupChatSetting", "{\"id\":1}").toString().contains("\"no_disturb\":true"));
+        click(settings.findViewById(R.id.switch_button_topping));
+        String mine = postAs(PHONE, "order_s2/message/getGroupChatSetting", "{\"id\":1}").toString();
+        assertTrue(mine, mine.contains("\"no_disturb\":true,\"is_stick\":true"));
 
         click(settings.findViewById(R.id.tv_dismiss));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
