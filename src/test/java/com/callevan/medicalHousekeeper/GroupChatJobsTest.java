@@ -78,9 +78,9 @@ public class GroupChatJobsTest extends AppTest {
 
         String groups = postAs("13800000003", "order_s2/message/getGroupList", "{}").toString();
         assertTrue(groups, groups.contains("护理小组"));
-        Activity main = AppStart.launch();
-        click(main.findViewById(R.id.rb_message));
-        assertTrue(AppStart.texts(main).toString(), AppStart.texts(main).contains("护理小组"));
+        Activity restarted = AppStart.launch();
+        click(restarted.findViewById(R.id.rb_message));
+        assertTrue(AppStart.texts(restarted).toString(), AppStart.texts(restarted).contains("护理小组"));
     }
 
     @Test
@@ -112,7 +112,7 @@ public class GroupChatJobsTest extends AppTest {
         assertTrue(AppStart.texts(now).toString(), AppStart.texts(now).contains("糖尿病互助群(2）"));
         click(find(now.getWindow().getDecorView(), "申请加入"));
         assertTrue(AppStart.texts(now).toString(), AppStart.texts(now).contains("进入群聊"));
-        assertTrue(postAs("13800000002", "order_s2/message/getGroupChatSetting", "{\"id\":3}").toString().contains("王医管"));
+        assertEquals(0, authType(3, 1)); // a member now
     }
 
     @Test
