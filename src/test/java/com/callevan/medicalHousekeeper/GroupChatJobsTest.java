@@ -348,7 +348,9 @@ public class GroupChatJobsTest extends AppTest {
         for (int i = 0; i < 50 && (ShadowDialog.getLatestDialog() == before || ShadowDialog.getLatestDialog().isShowing()); i++) {
             AppStart.settle(200); // decoding runs off the main thread behind a progress dialog
         }
-        AppStart.settle(600);
+        for (int i = 0; i < 25 && Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            AppStart.settle(200); // a code the server must resolve opens its screen once comms/share/scan answers
+        }
         Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (opened == null) {
             return scan;

@@ -173,30 +173,33 @@ public class ChatAdapter extends BaseNormalListAdapter<Chat, ChatAdapter.ViewHol
     }
 
     /**
-     * Private chats send the whole contact user with the flag flipped (as the private chat
-     * settings do); group chats send {id, is_stick}.
+     * Private chats send the whole contact user with the flag already flipped (as the private chat
+     * settings do); group chats send {id, groupKey}. Null when a private chat has no contact user.
      */
+    private Observable<ResponseData<Object>> editChat(Chat chat, String groupKey, boolean value, Consumer<ContactUser> flip) {
+        RequestManager requestManager = RequestManager.getInstance();
+        if (chat.getChatType() == ChatType.PRIVATE_CHAT) {
+            ContactUser contactUser = getContactUser(chat);
+            if (contactUser == null) {
+                return null;
+            }
+            flip.accept(contactUser);
+            return requestManager.mMessageRetrofitService.editContactUser(RequestManager.getJsonRequestBody(contactUser));
+        }
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("id", chat.getRecipientId());
+        map.put(groupKey, value);
+        return requestManager.mMessageRetrofitService.editGroupChatSetting(RequestManager.getJsonRequestBody(map));
+    }
+
     private void topping(Chat chat) {
         ChatInfo chatInfo = getChatInfo(chat);
         boolean topping = !chatInfo.isTopping();
-        RequestManager requestManager = RequestManager.getInstance();
-        Observable<ResponseData<Object>> observable;
-        ContactUser contactUser = null;
-        if (chat.getChatType() == ChatType.PRIVATE_CHAT) {
-            contactUser = getContactUser(chat);
-            if (contactUser == null) {
-                return;
-            }
-            contactUser.setTopping(topping);
-            observable = requestManager.mMessageRetrofitService.editContactUser(RequestManager.getJsonRequestBody(contactUser));
-        } else {
-            HashMap<String, Object> map = new HashMap<>();
-            map.put("id", chat.getRecipientId());
-            map.put("is_stick", topping);
-            observable = requestManager.mMessageRetrofitService.editGroupChatSetting(RequestManager.getJsonRequestBody(map));
+        Observable<ResponseData<Object>> observable = editChat(chat, "is_stick", topping, user -> user.setTopping(topping));
+        if (observable == null) {
+            return;
         }
-        final ContactUser finalContactUser = contactUser;
-        requestManager.request(observable, new BaseObserverImpl<Object>(mContext) {
+        RequestManager.getInstance().request(observable, new BaseObserverImpl<Object>(mContext) {
             @Override
             public void onSuccess() {
                 super.onSuccess();
@@ -204,22 +207,6 @@ public class ChatAdapter extends BaseNormalListAdapter<Chat, ChatAdapter.ViewHol
                 MessageManager.setChatTopping(chat);
                 chatInfo.setTopping(topping);
                 callback.topping(chat);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                super.onError(e);
-                if (finalContactUser != null) {
-                    finalContactUser.setTopping(!topping);
-                }
-            }
-
-            @Override
-            public void onOtherCode(int code) {
-                super.onOtherCode(code);
-                if (finalContactUser != null) {
-                    finalContactUser.setTopping(!topping);
-                }
             }
         });
     }
@@ -230,24 +217,11 @@ public class ChatAdapter extends BaseNormalListAdapter<Chat, ChatAdapter.ViewHol
     private void noDisturb(Chat chat) {
         ChatInfo chatInfo = getChatInfo(chat);
         boolean noDisturb = !chatInfo.isNoDisturb();
-        RequestManager requestManager = RequestManager.getInstance();
-        Observable<ResponseData<Object>> observable;
-        ContactUser contactUser = null;
-        if (chat.getChatType() == ChatType.PRIVATE_CHAT) {
-            contactUser = getContactUser(chat);
-            if (contactUser == null) {
-                return;
-            }
-            contactUser.setNo_disturb(noDisturb);
-            observable = requestManager.mMessageRetrofitService.editContactUser(RequestManager.getJsonRequestBody(contactUser));
-        } else {
-            HashMap<String, Object> map = new HashMap<>();
-            map.put("id", chat.getRecipientId());
-            map.put("no_disturb", noDisturb);
-            observable = requestManager.mMessageRetrofitService.editGroupChatSetting(RequestManager.getJsonRequestBody(map));
+        Observable<ResponseData<Object>> observable = editChat(chat, "no_disturb", noDisturb, user -> user.setNo_disturb(noDisturb));
+        if (observable == null) {
+            return;
         }
-        final ContactUser finalContactUser = contactUser;
-        requestManager.request(observable, new BaseObserverImpl<Object>(mContext) {
+        RequestManager.getInstance().request(observable, new BaseObserverImpl<Object>(mContext) {
             @Override
             public void onSuccess() {
                 super.onSuccess();
@@ -257,22 +231,6 @@ public class ChatAdapter extends BaseNormalListAdapter<Chat, ChatAdapter.ViewHol
                 int index = getDatas().indexOf(chat);
                 if (index != -1) {
                     notifyItemChanged(index);
-                }
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                super.onError(e);
-                if (finalContactUser != null) {
-                    finalContactUser.setNo_disturb(!noDisturb);
-                }
-            }
-
-            @Override
-            public void onOtherCode(int code) {
-                super.onOtherCode(code);
-                if (finalContactUser != null) {
-                    finalContactUser.setNo_disturb(!noDisturb);
                 }
             }
         });
