@@ -1,7 +1,9 @@
 package com.callevan.host;
 
 // Stands in for the Android device (the host) that starts the app: Robolectric creates App through the manifest,
-// launches SplashActivity, runs the main looper and starts each activity the app asks for, as the system would.
+// launches SplashActivity, runs the main looper and starts each activity the app asks for, as the system would; a
+// service the app binds is created on its first bind and destroyed on its last unbind (Robolectric's real bound
+// services), as the system does for BIND_AUTO_CREATE.
 // Run by the README's start command (mvn test -Dtest=AppStart); the normal test run skips it.
 
 import android.app.Activity;
@@ -33,6 +35,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     /** Points the app at the backend replacement, as the hidden server switch does (SP BASE_URL + services rebuilt). */
     public static void pointAt(String baseUrl) {
@@ -43,7 +46,21 @@ public class AppStart {
 
     /** Launches the launcher activity and follows what the app starts; returns the activity now showing. */
     public static Activity launch() {
-        return follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        System.setProperty("robolectric.bindRealServices", "true");
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        started.add(splash);
+        return follow(splash.get());
+    }
+
+    /** Ends the app as the system would on its end: each activity started is destroyed, newest first (unbinding ends
+     *  the services bound), and the main looper runs what that posts. */
+    public static void end() {
+        List<ActivityController<? extends Activity>> ending = new ArrayList<>(started);
+        started.clear();
+        for (int i = ending.size() - 1; i >= 0; i--) {
+            ending.get(i).close();
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the main looper and the network threads run for a while. */
@@ -72,6 +89,7 @@ public class AppStart {
             try {
                 Class<? extends Activity> cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup();
+                started.add(controller);
                 current = controller.get();
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
@@ -127,6 +145,7 @@ public class AppStart {
                 System.out.println("Texts: " + texts(now));
             }
         } finally {
+            end();
             server.shutdown();
         }
     }

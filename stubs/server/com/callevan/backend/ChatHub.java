@@ -77,6 +77,7 @@ final class ChatHub {
                 return;
             }
             socketUser.put(ws, i(u, "id"));
+            BackendServer.log("chat connection of user " + i(u, "id"));
             ws.send(o("msg_type", 101, "code", 0, "msg", "").toString());
             return;
         }

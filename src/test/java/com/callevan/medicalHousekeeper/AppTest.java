@@ -18,11 +18,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * Base of the job tests: the backend replacement on a free port of 127.0.0.1, the app pointed at it, and the ways a
@@ -48,7 +51,34 @@ public abstract class AppTest {
 
     @After
     public void stopBackend() throws Exception {
+        AppStart.end();
+        endTimers();
         server.shutdown();
+    }
+
+    /**
+     * Cancels the timers the app leaves scheduled past its screens (a sent message's 30 s failure check), as the end of
+     * the process would: what Timer.cancel() does, for timers no code holds any more.
+     */
+    private static void endTimers() throws Exception {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().equals("java.util.TimerThread")) {
+                Object queue = field(t, "queue").get(t);
+                synchronized (queue) {
+                    field(t, "newTasksMayBeScheduled").setBoolean(t, false);
+                    Method clear = queue.getClass().getDeclaredMethod("clear");
+                    clear.setAccessible(true);
+                    clear.invoke(queue);
+                    queue.notify();
+                }
+            }
+        }
+    }
+
+    private static Field field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     /** Logs in over the API as an earlier run of the app did, saving the token the way the app saves it. */
@@ -67,6 +97,16 @@ public abstract class AppTest {
         return AppStart.launch();
     }
 
+    /** The backend replacement's state, to give it rows the seed has not or take some away. */
+    protected JsonObject state() throws Exception {
+        Field store = server.getClass().getDeclaredField("store");
+        store.setAccessible(true);
+        Object st = store.get(server);
+        Field db = st.getClass().getDeclaredField("db");
+        db.setAccessible(true);
+        return (JsonObject) db.get(st);
+    }
+
     protected JsonObject post(String path, String json) throws Exception {
         return post(path, json, "");
     }
@@ -83,6 +123,11 @@ public abstract class AppTest {
     protected static void click(View view) {
         view.performClick();
         AppStart.settle(400);
+    }
+
+    /** A person can only tap what has a size on the screen. */
+    protected static void assertTappable(View view) {
+        assertTrue("no finger reaches " + view, view.getWidth() > 0 && view.getHeight() > 0);
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevan.host.AppStart;
 import com.callevan.medicalHousekeeper.moudle.message.MessageManager;
-import com.callevan.medicalHousekeeper.moudle.message.MessageService;
 import com.callevan.medicalHousekeeper.request.RequestManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -29,9 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -42,7 +39,6 @@ import java.util.Arrays;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -62,7 +58,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Issue 11: the messages tab, 1:1 and group chat over the websocket, offline messages, stranger messages. */
 public class ChatJobsTest extends AppTest {
-    private ServiceController<MessageService> service;
     private final List<Peer> peers = new ArrayList<>();
     private int sent;
 
@@ -77,13 +72,6 @@ public class ChatJobsTest extends AppTest {
     public void stopSockets() throws Exception {
         for (Peer p : peers) {
             p.ws.cancel();
-        }
-        if (service != null) {
-            // keep the service from reconnecting to the next test's server
-            java.lang.reflect.Field f = MessageService.class.getDeclaredField("reconnectTimer");
-            f.setAccessible(true);
-            f.set(service.get(), new Timer());
-            service.get().disconnect();
         }
     }
 
@@ -111,6 +99,7 @@ public class ChatJobsTest extends AppTest {
         AppStart.settle(1000);
         Activity chat = tap(main, "李医管");
         assertEquals("李医管", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        assertFalse(chat.findViewById(R.id.tv_vote).isShown()); // votes are for groups
 
         say(chat, "好的，我九点到");
         JsonObject got = li.next(4002).getAsJsonObject("data");
@@ -261,8 +250,34 @@ public class ChatJobsTest extends AppTest {
         click(main.findViewById(R.id.rb_message));
         assertFalse(rows(main).get(0), rows(main).get(0).contains("|1|"));
 
+        // a second stranger writes: his message is his own chat's, not hers
+        JsonObject sun = state().getAsJsonArray("users").get(6).getAsJsonObject().deepCopy();
+        sun.addProperty("id", 8);
+        sun.addProperty("phone", "13900000008");
+        sun.addProperty("username", "孙强");
+        state().getAsJsonArray("users").add(sun);
+        peer("13900000008").send(4002, 0, 1, "周末能上门吗");
+        AppStart.settle(1000);
         Activity chat = tap(tap(main, "陌生人消息"), "周丽");
         assertEquals(Arrays.asList("请问怎么预约体检|"), texts(rows(chat)));
+    }
+
+    @Test
+    public void locationAuthorisationAndServiceNoticesListTheirRows() throws Exception {
+        Activity main = openMessages();
+        Peer li = peer("13800000002");
+        li.send(4025, 0, 1, "李医管申请查看张建国的位置", JsonParser.parseString("{\"title\":\"位置授权申请\","
+                + "\"content\":\"李医管申请查看张建国的位置\",\"wear_id\":1,\"imei\":\"860000000000001\",\"user_id\":4}").getAsJsonObject());
+        li.send(4026, 0, 1, "中医推拿理疗已上架", JsonParser.parseString("{\"title\":\"新服务上架\",\"type\":3,"
+                + "\"goods_list\":[{\"name\":\"中医推拿理疗\",\"img\":\"" + server.url() + "img/g4.png\"}]}").getAsJsonObject());
+        AppStart.settle(1000);
+
+        Activity locations = tap(main, "位置授权");
+        String row = rows(locations).get(0);
+        assertTrue(row, row.contains("位置授权申请|") && row.contains("李医管申请查看张建国的位置|"));
+        locations.finish();
+        Activity services = tap(main, "服务通知");
+        assertTrue(rows(services).toString(), rows(services).get(0).startsWith("新服务上架|中医推拿理疗|"));
     }
 
     // ---- helpers
@@ -327,10 +342,9 @@ public class ChatJobsTest extends AppTest {
         throw new AssertionError("nothing shows " + text);
     }
 
-    /** Starts the app logged in, with the message service the host binds, and opens the messages tab. */
+    /** Starts the app logged in (MainActivity binds the message service) and opens the messages tab. */
     private Activity openMessages() throws Exception {
         Activity main = launchLoggedIn();
-        service = Robolectric.buildService(MessageService.class).create();
         AppStart.settle(800);
         click(main.findViewById(R.id.rb_message));
         AppStart.settle(1000);
@@ -429,6 +443,11 @@ public class ChatJobsTest extends AppTest {
         }
 
         String send(int type, int groupId, int to, String content) {
+            return send(type, groupId, to, content, null);
+        }
+
+        /** A message with its payload under "data" (notices, cards). */
+        String send(int type, int groupId, int to, String content, JsonObject payload) {
             long now = System.currentTimeMillis();
             String msgId = role + "_" + id + "_" + now + "_" + (1000 + ++sent);
             JsonObject data = new JsonObject();
@@ -441,6 +460,9 @@ public class ChatJobsTest extends AppTest {
             data.addProperty("content", content);
             data.addProperty("time", now);
             data.addProperty("tag", now);
+            if (payload != null) {
+                data.add("data", payload);
+            }
             JsonObject frame = new JsonObject();
             frame.addProperty("msg_type", type);
             frame.add("data", data);

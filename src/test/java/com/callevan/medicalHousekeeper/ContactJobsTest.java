@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevan.backend.BackendServer;
 import com.callevan.host.AppStart;
-import com.callevan.medicalHousekeeper.moudle.message.MessageService;
 import com.callevan.medicalHousekeeper.moudle.message.activity.ChatMessageActivity;
 import com.callevan.medicalHousekeeper.moudle.message.activity.PrivateChatSettingActivity;
 import com.callevan.message.bean.chat.Chat;
@@ -35,7 +34,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -83,6 +81,7 @@ public class ContactJobsTest extends AppTest {
     public void searchFindsAGroupAndOpensItsChatAndAnUnknownNameFindsNone() throws Exception {
         Activity main = launchLoggedIn();
         click(main.findViewById(R.id.rb_message));
+        assertTappable(main.findViewById(R.id.ll_search));
         click(main.findViewById(R.id.ll_search));
         Activity search = AppStart.follow(main);
         search(search, "没有这个人");
@@ -160,6 +159,7 @@ public class ContactJobsTest extends AppTest {
     @Test
     public void aFansHomePageFollowsShowsFansAndFollowsUnfollowsAndOpensTheChat() throws Exception {
         Activity home = homePageOfNewFan();
+        assertEquals("关注", ((TextView) home.findViewById(R.id.tv_operate)).getText().toString()); // not followed yet
         click(home.findViewById(R.id.tv_operate));
         assertEquals("发消息", ((TextView) home.findViewById(R.id.tv_operate)).getText().toString());
         click(home.findViewById(R.id.tv_fans_count));
@@ -176,18 +176,16 @@ public class ContactJobsTest extends AppTest {
     @Test
     public void aUserCardSharedToACustomerAndAGroupReachesTheirChats() throws Exception {
         Activity home = homePageOfNewFan();
-        // the chat service MainActivity binds, as the system creates it
-        ServiceController<MessageService> chatService = Robolectric.buildService(MessageService.class).create();
         click(home.findViewById(R.id.iv_share));
         click(popup().findViewById(R.id.tv_chat));
         Activity share = AppStart.follow(home);
+        assertTappable(share.findViewById(R.id.ll_search));
         click(row(share.findViewById(R.id.recycler_view), "刘桂芳"));
         tap(share.findViewById(R.id.recycler_view), "我的群聊");
         click(row(popup().findViewById(R.id.recycler_view), "高血压关爱群").findViewById(R.id.cb));
         click(popup().findViewById(R.id.tv_confirm));
         click(share.findViewById(R.id.tv_share));
         AppStart.settle(1500);
-        chatService.destroy();
         assertEquals("分享成功", lastToast());
         // the server relayed the card of user 6: to customer 5 in private and in group 1, to member 4 in the group
         assertEquals(List.of(0, 1), cardsOfUser6(postAs("13900000005", "order_s2/message/getOffLineChatRecord", "{}")));

@@ -85,6 +85,12 @@ public class CustomerJobsTest extends AppTest {
 
     @Test
     public void customerHealthDataWeekByWeek() throws Exception {
+        for (com.google.gson.JsonElement r : state().getAsJsonArray("readings").deepCopy()) {
+            if (r.getAsJsonObject().get("type").getAsInt() == HealthType.TEMPERATUR.getType()) { // 刘桂芳's 36 degrees
+                r.getAsJsonObject().addProperty("user_id", 4);
+                state().getAsJsonArray("readings").add(r);
+            }
+        }
         Activity health = healthData("张建国");
         LocalDate today = LocalDate.now(), monday = today.with(DayOfWeek.MONDAY);
         String todayMd = today.format(DateTimeFormatter.ofPattern("MM/dd"));
@@ -99,6 +105,8 @@ public class CustomerJobsTest extends AppTest {
         assertTrue(!texts(bp).contains(thisWeek) && !texts(bp).contains(todayMd));
         click(bp.findViewById(R.id.iv_next));
         assertTrue(texts(bp).containsAll(List.of(thisWeek, todayMd, "139-89mmHg")));
+        View temperature = health.findViewById(HealthType.TEMPERATUR.getType() + 1);
+        assertTrue(texts(temperature).toString(), texts(temperature).stream().anyMatch(t -> t.startsWith("本周最高") && t.endsWith("℃")));
     }
 
     @Test

@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevan.host.AppStart;
-import com.callevan.medicalHousekeeper.moudle.message.MessageService;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -24,13 +23,12 @@ import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -102,6 +100,23 @@ public class GoodsJobsTest extends AppTest {
     }
 
     @Test
+    public void selectModeAddsAGoodsItemToMyRecommendedList() throws Exception {
+        Activity mall = mall();
+        tap(mall.findViewById(R.id.options_container), "新增商品");
+        tap(popup(), "添加");
+        for (View row : rows(list(page(mall, 0)))) {
+            if ("乳清蛋白粉".contentEquals(((TextView) row.findViewById(R.id.tv_goods_name)).getText())) {
+                click(row.findViewById(R.id.cb));
+            }
+        }
+        assertEquals("已选择1件商品", ((TextView) mall.findViewById(R.id.tv_select_count)).getText().toString());
+        click(mall.findViewById(R.id.tv_confim));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        pass(1000);
+        assertTrue(state().getAsJsonArray("relation_goods").toString().contains("\"user_id\":1,\"goods_id\":2"));
+    }
+
+    @Test
     public void mallGoodsItemCollectHoldsAndSharesToChat() throws Exception {
         Activity mall = mall();
         Activity item = open(mall, 0, "维生素D3软胶囊");
@@ -161,6 +176,14 @@ public class GoodsJobsTest extends AppTest {
                 o.addProperty("pay_time", year + "-03-0" + o.get("id") + " 10:00:00");
             }
         }
+        JsonArray goods = state().getAsJsonArray("goods");
+        for (int n = 1; n <= 4; n++) { // 7 services: the storefront shows 6 and 查看全部
+            JsonObject copy = goods.get(3).getAsJsonObject().deepCopy();
+            copy.addProperty("goods_id", 200 + n);
+            copy.addProperty("goods_name", "康复训练" + n);
+            copy.addProperty("create_time", "2020-01-0" + n + " 10:00:00");
+            goods.add(copy);
+        }
         Activity shop = merchant();
         assertEquals(List.of("3月 2"), rowTexts(shop.findViewById(R.id.recycler_view)));
         click(shop.findViewById(R.id.tv_year));
@@ -174,13 +197,15 @@ public class GoodsJobsTest extends AppTest {
         click(front.findViewById(R.id.tv_check_all));
         Activity all = AppStart.follow(front);
         pass(1000);
-        assertEquals(List.of("康复理疗评估", "上门换药护理", "中医推拿理疗"), names(all.getWindow().getDecorView()));
+        assertEquals(List.of("康复理疗评估", "上门换药护理", "中医推拿理疗", "康复训练4", "康复训练3", "康复训练2", "康复训练1"),
+                names(all.getWindow().getDecorView()));
     }
 
     @Test
     public void goodsArticleOpensAndSharesToWeChatAndChat() throws Exception {
         Activity article = goodsArticle("推拿理疗适合哪些人");
         assertTrue(AppStart.texts(article).contains("推拿理疗适合哪些人"));
+        assertFalse(article.findViewById(R.id.ll_goods).isShown()); // opened from the goods itself
         WebView web = first(article.findViewById(R.id.weblayout), WebView.class);
         assertEquals(server.url() + "html/article/3", Shadows.shadowOf(web).getLastLoadedUrl());
         click(shareIcon(article));
@@ -215,6 +240,7 @@ public class GoodsJobsTest extends AppTest {
     public void collectionsByTypeSearchOpenAndUncollect() throws Exception {
         Activity main = main();
         click(main.findViewById(R.id.rb_mine));
+        assertTappable(main.findViewById(R.id.ll_collect_count));
         click(main.findViewById(R.id.ll_collect_count));
         Activity collects = AppStart.follow(main);
         pass(1000);
@@ -273,16 +299,14 @@ public class GoodsJobsTest extends AppTest {
         return shop;
     }
 
-    /** The merchant's full service list, the share button of 中医推拿理疗, then the article. */
+    /** The merchant's storefront with its 3 services, the share button of 中医推拿理疗, then the article. */
     private Activity goodsArticle(String title) throws Exception {
         Activity shop = merchant();
         tap(shop.getWindow().getDecorView(), "查看店铺");
         Activity front = AppStart.follow(shop);
-        click(front.findViewById(R.id.tv_check_all));
-        Activity list = AppStart.follow(front);
-        pass(1000);
-        click(rows(list.findViewById(R.id.recycler_view)).get(2).findViewById(R.id.tv_share));
-        Activity articles = AppStart.follow(list);
+        assertFalse(front.findViewById(R.id.tv_check_all).isShown()); // all 3 services show already
+        click(rows(front.findViewById(R.id.recycler_view)).get(2).findViewById(R.id.tv_share));
+        Activity articles = AppStart.follow(front);
         pass(1000);
         tap(articles.findViewById(R.id.recycler_view), title);
         Activity article = AppStart.follow(articles);
@@ -300,9 +324,6 @@ public class GoodsJobsTest extends AppTest {
 
     /** The share popup's chat entry, the customer 张建国 ticked and shared to: the card reaches his queue. */
     private void shareToCustomer(Activity from, String card) throws Exception {
-        // MainActivity binds MessageService (BIND_AUTO_CREATE); Robolectric's bindService creates no service, the
-        // system would: created here so the chat socket is open
-        Robolectric.buildService(MessageService.class).create();
         click(popup().findViewById(R.id.tv_chat));
         Activity share = AppStart.follow(from);
         pass(1000);
@@ -335,16 +356,6 @@ public class GoodsJobsTest extends AppTest {
 
     private String collects(int type) throws Exception {
         return String.valueOf(ask(sid, "order_s2/housekeeper/collect/list", "{\"id\":1,\"type\":" + type + "}"));
-    }
-
-    /** The backend replacement's state, to give it rows the seed has not. */
-    private JsonObject state() throws Exception {
-        Field store = server.getClass().getDeclaredField("store");
-        store.setAccessible(true);
-        Object st = store.get(server);
-        Field db = st.getClass().getDeclaredField("db");
-        db.setAccessible(true);
-        return (JsonObject) db.get(st);
     }
 
     private JsonObject ask(String sid, String path, String json) throws Exception {

@@ -24,7 +24,6 @@ import com.callevan.medicalHousekeeper.activity.MainActivity;
 import com.callevan.medicalHousekeeper.activity.ScanQrcodeActivity;
 import com.callevan.medicalHousekeeper.moudle.message.activity.JoinGroupChatActivity;
 import com.callevan.medicalHousekeeper.moudle.message.activity.UserHomePageActivity;
-import com.callevan.medicalHousekeeper.moudle.message.MessageService;
 import com.callevan.medicalHousekeeper.moudle.message.activity.ChatMessageActivity;
 import com.callevan.medicalHousekeeper.moudle.message.activity.CreateGroupChatActivity;
 import com.callevan.medicalHousekeeper.moudle.message.activity.GroupChatActivitiesActivity;
@@ -35,7 +34,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
@@ -149,6 +147,7 @@ public class GroupChatJobsTest extends AppTest {
     @Test
     public void aMemberExitsAFamilyGroup() throws Exception {
         Activity settings = settingsOf("张建国的家庭群");
+        assertFalse(settings.findViewById(R.id.tv_dismiss).isShown()); // only the owner dismisses
         click(settings.findViewById(R.id.tv_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
         assertEquals(MainActivity.class, AppStart.follow(settings).getClass());
@@ -183,7 +182,6 @@ public class GroupChatJobsTest extends AppTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareAGroupInvitationQrToAChat() throws Exception {
         Activity settings = settingsOf("高血压关爱群");
-        connectChat();
         click(settings.findViewById(R.id.form_group_type));
         AppStart.settle(1000);
         View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -267,7 +265,6 @@ public class GroupChatJobsTest extends AppTest {
     @Test
     public void theOwnerApprovesAJoinRequest() throws Exception {
         main = launchLoggedIn();
-        connectChat();
         String reply = postAs("13900000007", "order_s2/message/requestEnterGroupChat", "{\"id\":1}").toString();
         assertTrue(reply, reply.contains("请等待群主或管理员审核"));
         AppStart.settle(1500);
@@ -293,12 +290,6 @@ public class GroupChatJobsTest extends AppTest {
         Intent chat = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatMessageActivity.class.getName(), chat.getComponent().getClassName());
         return (Chat) chat.getSerializableExtra("chat");
-    }
-
-    /** Starts the chat connection (MessageService, which MainActivity binds; the host creates no services). */
-    private static void connectChat() {
-        Robolectric.buildService(MessageService.class).create();
-        AppStart.settle(1500);
     }
 
     /** The chat screen's title option: the group's settings. */

@@ -14,6 +14,7 @@ import com.callevan.medicalHousekeeper.activity.EditIntroductionActivity;
 import com.callevan.medicalHousekeeper.activity.EvaluationActivity;
 import com.callevan.medicalHousekeeper.activity.PersonInfoActivity;
 import com.callevan.medicalHousekeeper.activity.TweetActivity;
+import com.google.gson.JsonArray;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -56,6 +57,7 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void editedIntroductionShowsWhenTheProfileOpensAgain() throws Exception {
         Activity main = launchLoggedIn();
+        assertTappable(main.findViewById(R.id.cl_info));
         Activity info = open(main, main.findViewById(R.id.cl_info));
         assertEquals(PersonInfoActivity.class, info.getClass());
         assertTrue(AppStart.texts(info).containsAll(Arrays.asList("王医管", "13800000001", "和平路18号", "3人",
@@ -92,12 +94,17 @@ public class HomeJobsTest extends AppTest {
         click(list.findViewById(R.id.rb_good));
         assertEquals(4, comments(list).size());
         assertFalse(comments(list).contains("上门时间有点晚。"));
+        state().getAsJsonArray("evaluations").remove(2); // the one bad review
+        click(list.findViewById(R.id.rb_bad));
+        assertEquals(Arrays.asList(), comments(list));
     }
 
     @Test
     public void healthTabListsArticlesAndOpensOne() throws Exception {
+        state().add("relation_goods", new JsonArray()); // nothing to recommend
         Activity main = launchLoggedIn();
         click(main.findViewById(R.id.rb_health));
+        assertFalse(main.findViewById(R.id.ll_recommend).isShown());
         RecyclerView feed = main.findViewById(R.id.recycler_view_article);
         assertEquals(4, feed.getAdapter().getItemCount());
         Activity tweet = open(main, row(feed, 2));

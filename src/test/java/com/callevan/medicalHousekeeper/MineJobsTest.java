@@ -22,7 +22,6 @@ import com.callevan.medicalHousekeeper.activity.MedicalHousekeeperHomePageActivi
 import com.callevan.medicalHousekeeper.activity.RecruitDetailActivity;
 import com.callevan.medicalHousekeeper.fragment.RecruitDetailWebViewFragment;
 import com.callevan.medicalHousekeeper.moudle.message.MessageManager;
-import com.callevan.medicalHousekeeper.moudle.message.MessageService;
 import com.callevan.medicalHousekeeper.moudle.message.activity.ChatMessageActivity;
 import com.callevan.medicalHousekeeper.moudle.message.activity.Share2ContactsActivity;
 import com.callevan.medicalHousekeeper.moudle.wallet.activity.WithdrawalActivity;
@@ -31,7 +30,6 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.greenrobot.eventbus.EventBus;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
@@ -41,12 +39,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.time.LocalDate;
 import java.util.List;
-import java.util.Timer;
 import java.util.zip.ZipFile;
 
 import okhttp3.MediaType;
@@ -73,6 +69,7 @@ public class MineJobsTest extends AppTest {
         assertEquals("3", text(main, R.id.tv_order));
         assertEquals(LocalDate.now().getMonthValue() + "月新增情况", text(main, R.id.tv_new_user_title));
         assertEquals(4.1f, ((FloatRatingBar) main.findViewById(R.id.rating_bar)).getRate(), 0.001); // mean of 5 reviews
+        assertTappable(main.findViewById(R.id.ll_serve_count));
     }
 
     @Test
@@ -83,6 +80,7 @@ public class MineJobsTest extends AppTest {
         assertEquals(MedicalHousekeeperHomePageActivity.class, home.getClass());
         List<String> texts = AppStart.texts(home);
         assertTrue(texts.toString(), texts.containsAll(List.of("王医管的主页", "王医管很耐心，每周都来量血压。")));
+        assertFalse(home.findViewById(R.id.tv_chat).isShown()); // no chat with oneself
         assertEquals(3, rows(home, R.id.recycler_view_collect)); // the first three of four collections
         click(home.findViewById(R.id.tv_check_qualifications));
         Activity credentials = AppStart.follow(home);
@@ -95,8 +93,6 @@ public class MineJobsTest extends AppTest {
         setStatic(MessageManager.class, "dbManager", null);
         setStatic(EventBus.class, "defaultInstance", null);
         Activity main = launchLoggedIn();
-        // the message service MainActivity binds, as the system would create it
-        MessageService service = Robolectric.buildService(MessageService.class).create().get();
         AppStart.settle(800);
         click(main.findViewById(R.id.rb_message));
         // 赵医管 follows the main user; the app hears of the new fan and lists the notice
@@ -113,10 +109,6 @@ public class MineJobsTest extends AppTest {
         click(home.findViewById(R.id.tv_chat));
         Intent chat = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatMessageActivity.class.getName(), chat.getComponent().getClassName());
-        Field reconnect = MessageService.class.getDeclaredField("reconnectTimer");
-        reconnect.setAccessible(true);
-        reconnect.set(service, new Timer()); // no reconnecting once this test's server is gone
-        service.disconnect();
     }
 
     @Test
@@ -216,7 +208,9 @@ public class MineJobsTest extends AppTest {
         click(main.findViewById(R.id.iv_setting));
         Activity settings = AppStart.follow(main);
         click(settings.findViewById(R.id.form_message));
-        CompoundButton recommend = AppStart.follow(settings).findViewById(R.id.switch_button_recommend);
+        Activity messageSettings = AppStart.follow(settings);
+        assertTappable(messageSettings.findViewById(R.id.rl_notification));
+        CompoundButton recommend = messageSettings.findViewById(R.id.switch_button_recommend);
         assertTrue(recommend.isChecked());
         click(recommend);
         click(settings.findViewById(R.id.form_message));

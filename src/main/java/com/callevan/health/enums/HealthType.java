@@ -16,7 +16,7 @@ public enum HealthType implements Serializable {
     STEP(2, "步数", "bpm"),
     BLOOD_PRESSURE(3, "血压", "mmHg"),
     BLOOD_OXYGEN(4, "血氧", "%"),
-    TEMPERATUR(5, "体温", "bpm"),
+    TEMPERATUR(5, "体温", "℃"),
     WEIGHT(7, "体重", "kg");
 
     private int type;

@@ -363,8 +363,9 @@ public class ArticleDetailActivity extends BaseActivityImpl {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             Bitmap bitmap = ImageUtils.drawable2Bitmap(resource);
+                            // The bitmap is Glide's own (drawable2Bitmap hands back a
+                            // BitmapDrawable's bitmap), so Glide recycles it, not this code.
                             ImageUtils.save(bitmap, originalImage, Bitmap.CompressFormat.PNG);
-                            bitmap.recycle();
                             compress(originalImage, compressionImage, type);
                         }
                     });

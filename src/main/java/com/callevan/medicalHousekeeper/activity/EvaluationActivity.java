@@ -77,9 +77,8 @@ public class EvaluationActivity extends BaseActivityImpl implements View.OnClick
             @Override
             public void onSuccess(ArrayList<Evaluation> evaluations) {
                 super.onSuccess(evaluations);
-                // An empty or null result leaves the adapter untouched, so switching to a filter
-                // with no comments keeps showing the previous list.
-                if (evaluations != null && evaluations.size() > 0) {
+                // An empty result empties the list; a null result leaves the adapter untouched.
+                if (evaluations != null) {
                     evaluationAdapter.refresh(evaluations);
                 }
             }

@@ -100,6 +100,7 @@ public class GoodsActivity extends BaseActivityImpl implements GoodsAdapter.OnCh
         type = (IndexData.Data.Type) getIntent().getSerializableExtra("type");
         setTitleStr(type.getTag_name());
         llSearch.setVisibility(View.VISIBLE);
+        setManageOptions();
         viewPager.setAdapter(new FragmentStateAdapter(getSupportFragmentManager(), getLifecycle()) {
             @Override
             public Fragment createFragment(int position) {

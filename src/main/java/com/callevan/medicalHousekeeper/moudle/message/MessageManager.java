@@ -998,11 +998,11 @@ public class MessageManager {
                 chat.setTime(chatMessage.getTime());
             }
             save(chat);
-            // Stranger messages are filed under the chat id "loginUserId_recipientId", which has
-            // no role suffix. The STRANGER branch of getUnreadCount does not filter by chat id, so
-            // it counts them all the same.
+            // Stranger messages are filed under the chat id "loginUserId_senderId", the key of
+            // their StrangerChat row, which has no role suffix. The STRANGER branch of
+            // getUnreadCount does not filter by chat id, so it counts them all the same.
             if (oldChat.getChatType() == ChatType.STRANGER) {
-                chatMessage.setChatId(loginUserId + "_" + chat.getRecipientId());
+                chatMessage.setChatId(loginUserId + "_" + chatMessage.getSenderId());
             } else {
                 chatMessage.setChatId(chat.getChatId());
             }

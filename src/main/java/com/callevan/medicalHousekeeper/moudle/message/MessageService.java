@@ -80,6 +80,7 @@ public class MessageService extends Service {
      * the login message.
      */
     private LinkedList<String> unsendMessages = new LinkedList<>();
+    private NetworkUtils.OnNetworkStatusChangedListener networkListener;
 
     @Override
     public void onCreate() {
@@ -87,7 +88,7 @@ public class MessageService extends Service {
         EventBus.getDefault().register(this);
         // The socket follows network changes: it is dropped when the network goes and reopened
         // when it returns.
-        NetworkUtils.registerNetworkStatusChangedListener(new NetworkUtils.OnNetworkStatusChangedListener() {
+        networkListener = new NetworkUtils.OnNetworkStatusChangedListener() {
             @Override
             public void onDisconnected() {
                 disconnect();
@@ -97,7 +98,8 @@ public class MessageService extends Service {
             public void onConnected(NetworkUtils.NetworkType networkType) {
                 connect();
             }
-        });
+        };
+        NetworkUtils.registerNetworkStatusChangedListener(networkListener);
         gson = new Gson();
         connect();
     }
@@ -393,6 +395,14 @@ public class MessageService extends Service {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        NetworkUtils.unregisterNetworkStatusChangedListener(networkListener);
+        // A cancelled timer left in the field keeps the closing socket's callbacks from scheduling
+        // another reconnect.
+        if (reconnectTimer == null) {
+            reconnectTimer = new Timer();
+        }
+        reconnectTimer.cancel();
+        disconnect();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,8 +1,8 @@
 /*
  * Sets up a list screen for service notices that listens for NOTICE_GOODS message events. onCreate
- * attaches a linear layout manager and reads no stored notices. onEvent is delivered on the main
- * thread because registerEventBus returns true. It reacts only to NOTICE_GOODS messages, inserting
- * each at position 0 and hiding the no-data layout.
+ * fills the list from MessageManager, showing the no-data layout if that store is empty. onEvent is
+ * delivered on the main thread because registerEventBus returns true. It reacts only to
+ * NOTICE_GOODS messages, inserting each at position 0 and hiding the no-data layout.
  */
 package com.callevan.medicalHousekeeper.moudle.message.activity;
 
@@ -19,9 +19,11 @@ import butterknife.BindView;
 
 import com.callevan.medicalHousekeeper.R;
 import com.callevan.medicalHousekeeper.base.BaseActivityImpl;
+import com.callevan.medicalHousekeeper.moudle.message.MessageManager;
 import com.callevan.medicalHousekeeper.moudle.message.adapter.NoticeGoodsAdapter;
 import com.callevan.message.bean.chat.ChatMessage;
 import com.callevan.message.event.ReceiveMessageEvent;
+import java.util.ArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -55,9 +57,16 @@ public class NoticeGoodsActivity extends BaseActivityImpl {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Only the layout manager is set here; no stored notices are read, so the list begins
-        // empty.
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        adapter = new NoticeGoodsAdapter(mContext, null);
+        recyclerView.setAdapter(adapter);
+
+        ArrayList<ChatMessage> noticeGoodsMessages = MessageManager.getNoticeGoodsMessages();
+        if (noticeGoodsMessages.size() > 0) {
+            adapter.refresh(noticeGoodsMessages);
+        } else {
+            llNoData.setVisibility(View.VISIBLE);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -10,6 +10,10 @@ import androidx.annotation.NonNull;
 import com.callevan.common.adapter.BaseNormalListAdapter;
 import com.callevan.medicalHousekeeper.R;
 import com.callevan.message.bean.chat.ChatMessage;
+import com.callevan.message.bean.chat.message_data.NoticeLocationAuthorityMessage;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 public class NoticeLocationAuthorityAdapter extends BaseNormalListAdapter<ChatMessage, NoticeLocationAuthorityAdapter.ViewHolder> {
 
@@ -25,6 +29,12 @@ public class NoticeLocationAuthorityAdapter extends BaseNormalListAdapter<ChatMe
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
+        ChatMessage data = getData(position);
+        NoticeLocationAuthorityMessage message = (NoticeLocationAuthorityMessage) data.getMessageData();
+
+        holder.tvTitle.setText(message.getTitle());
+        holder.tvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(data.getTime())));
+        holder.tvContent.setText(data.getContent());
     }
 
     public static class ViewHolder extends BaseNormalListAdapter.ViewHolder {
