@@ -99,7 +99,7 @@ public class ChatJobsTest extends AppTest {
         AppStart.settle(1000);
         Activity chat = tap(main, "李医管");
         assertEquals("李医管", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
-        assertFalse(chat.findViewById(R.id.tv_vote).isShown()); // votes are for groups
+        assertEquals(View.GONE, chat.findViewById(R.id.tv_vote).getVisibility()); // votes are for groups (panel under +)
 
         say(chat, "好的，我九点到");
         JsonObject got = li.next(4002).getAsJsonObject("data");

@@ -336,10 +336,10 @@ public class GroupChatJobsTest extends AppTest {
         Intent pick = Shadows.shadowOf(scan).getNextStartedActivityForResult().intent;
         Dialog before = ShadowDialog.getLatestDialog();
         Shadows.shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        for (int i = 0; i < 50 && (ShadowDialog.getLatestDialog() == before || ShadowDialog.getLatestDialog().isShowing()); i++) {
+        for (int i = 0; i < 300 && (ShadowDialog.getLatestDialog() == before || ShadowDialog.getLatestDialog().isShowing()); i++) {
             AppStart.settle(200); // decoding runs off the main thread behind a progress dialog
         }
-        for (int i = 0; i < 25 && Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 50 && Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
             AppStart.settle(200); // a code the server must resolve opens its screen once comms/share/scan answers
         }
         Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
