@@ -99,12 +99,8 @@ public abstract class AppTest {
 
     /** The backend replacement's state, to give it rows the seed has not or take some away. */
     protected JsonObject state() throws Exception {
-        Field store = server.getClass().getDeclaredField("store");
-        store.setAccessible(true);
-        Object st = store.get(server);
-        Field db = st.getClass().getDeclaredField("db");
-        db.setAccessible(true);
-        return (JsonObject) db.get(st);
+        Object st = field(server, "store").get(server);
+        return (JsonObject) field(st, "db").get(st);
     }
 
     protected JsonObject post(String path, String json) throws Exception {

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.callevan.backend.BackendServer;
 import com.callevan.host.AppStart;
 import com.callevan.medicalHousekeeper.moudle.message.activity.ChatMessageActivity;
 import com.callevan.medicalHousekeeper.moudle.message.activity.PrivateChatSettingActivity;
@@ -37,7 +36,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -297,11 +295,7 @@ public class ContactJobsTest extends AppTest {
 
     /** A table of the server's state. */
     private JsonArray table(String name) throws Exception {
-        Field store = BackendServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        Field db = store.getType().getDeclaredField("db");
-        db.setAccessible(true);
-        JsonObject tables = (JsonObject) db.get(store.get(server));
+        JsonObject tables = state();
         return tables.has(name) ? tables.getAsJsonArray(name) : new JsonArray();
     }
 
