@@ -43,17 +43,20 @@ public abstract class BaseNormalListAdapter<T, VH extends BaseNormalListAdapter.
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        // The listener is rebuilt on every bind and captures this bind's position, so a click
-        // after a later insert or remove without a rebind reports the old index.
+        // The listener is rebuilt on every bind and reads the holder's current position at click
+        // time, so a click after a later insert or remove without a rebind reports the new index.
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int current = holder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION)
+                    return;
                 // The consumer runs before the item listener when both are set; either may be
                 // null.
                 if (consumer != null)
-                    consumer.accept(getData(position));
+                    consumer.accept(getData(current));
                 if (onItemClickListener != null) {
-                    onItemClickListener.onClick(view, getData(position), position);
+                    onItemClickListener.onClick(view, getData(current), current);
                 }
             }
         });
@@ -95,9 +98,9 @@ public abstract class BaseNormalListAdapter<T, VH extends BaseNormalListAdapter.
 
     public void loadMore(ArrayList<? extends T> list) {
         getDatas().addAll(list);
-        // The second argument is a count, so after appending 3 items to 7 it marks 7 items from
-        // index 7 as changed.
-        notifyItemRangeChanged(datas.size() - list.size(), datas.size());
+        // The second argument is a count, so after appending 3 items to 7 it marks 3 items from
+        // index 7 as inserted.
+        notifyItemRangeInserted(datas.size() - list.size(), list.size());
     }
 
     public void remove(int position) {
