@@ -83,8 +83,12 @@ public abstract class BaseSwipeDeleteAdapter<T, VH extends BaseSwipeDeleteAdapte
             holder.delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Like the row click, this reports the position captured at bind time.
-                    onDeleteViewClickListener.onClick(view, getData(position), position);
+                    // This reports the holder's current adapter position at click time.
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition < 0) {
+                        return;
+                    }
+                    onDeleteViewClickListener.onClick(view, getData(currentPosition), currentPosition);
                 }
             });
         }
