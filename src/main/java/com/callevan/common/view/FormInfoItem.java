@@ -51,11 +51,15 @@ public class FormInfoItem extends FrameLayout {
     int itemTitleDrawableEnd;
 
     /**
-     * Code-only construction reads no attributes, so contentColor, titleColor and hintColor stay
-     * 0; content text is then transparent black and the title empty until setters are called.
+     * Code-only construction reads no attributes, so the colours and title icons take the same
+     * defaults as the attribute constructor and the title stays empty until setters are called.
      */
     public FormInfoItem(Context context) {
         super(context);
+        contentColor = getResources().getColor(R.color.gray_text);
+        titleColor = contentColor;
+        hintColor = Color.WHITE;
+        itemTitleDrawableStart = itemTitleDrawableEnd = -1;
         init(context);
     }
 
