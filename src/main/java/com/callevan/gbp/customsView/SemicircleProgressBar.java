@@ -139,7 +139,7 @@ public class SemicircleProgressBar extends View {
         canvas.drawBitmap(mBitmap, 0, 0, null);
         Log.i("PercentVIew", "绘制结束" + (System.currentTimeMillis() - startTime));
         //绘制百分比文字
-        String text = String.valueOf((int)aimPercent > 1 ? aimPercent : 0) + "%" + "\n" + "今日科研进度";
+        String text = String.valueOf((int)aimPercent > 1 ? (int) aimPercent : 0) + "%" + "\n" + "今日科研进度";
         textPaint.getFontMetrics();
         textPaint.setColor(Color.parseColor("#666666"));
         textPaint.setAntiAlias(true);
@@ -210,9 +210,9 @@ public class SemicircleProgressBar extends View {
      * @param canvas 画布
      */
     private void paintPercent(double angel, double percent, Canvas canvas) {
-        // Maps a 0..100 value onto a 225-degree sweep, so 40 gives 90 degrees and 100 gives 225
-        // before the band offsets are subtracted.
-        double sweepAngle = angel * 0.01 * 225;
+        // Maps a 0..100 value onto the background arc sweep of (180 + 2 * floatAngel) degrees,
+        // so 100 fills the whole track.
+        double sweepAngle = angel * 0.01 * (180 + 2 * floatAngel);
 
         shaderPaint.setColor(Color.parseColor("#7EDE9A"));
         shaderPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -226,20 +226,19 @@ public class SemicircleProgressBar extends View {
         Shader mShader = new SweepGradient(width / 2, radius, Color.parseColor("#DFF2E0"), Color.parseColor("#30C159"));
         shaderPaint.setShader(mShader);
 
-        // Bands match the marker colour bands in onAnimationUpdate. Above 20 one (spaceAngle -
-        // floatAngel) gap is taken off the sweep, and above 90 two gaps are taken off. With
-        // floatAngel 0 and percent 100 that is 225 - 45 = 180 degrees, exactly the half circle.
+        // Bands match the marker colour bands in onAnimationUpdate. The sweep grows in proportion
+        // to percent, so with floatAngel 0 and percent 100 it is exactly the half circle.
         if (percent <= 10.0) {
             drawInsideArc((float) (180 - floatAngel), (float) sweepAngle, canvas, mBitmapBack);
         } else if (percent > 10.0 && percent <= 20.0) {
             drawInsideArc((float) (180 - floatAngel), (float) sweepAngle, canvas, mBitmapBack);
 
         } else if (percent > 20.0 && percent <= 60.0) {
-            drawInsideArc((float) (180 - floatAngel), (float) (sweepAngle - (spaceAngle - floatAngel)), canvas, mBitmapBack);
+            drawInsideArc((float) (180 - floatAngel), (float) sweepAngle, canvas, mBitmapBack);
         } else if (percent > 60 && percent <= 90.0) {
-            drawInsideArc((float) (180 - floatAngel), (float) (sweepAngle - (spaceAngle - floatAngel)), canvas, mBitmapBack);
+            drawInsideArc((float) (180 - floatAngel), (float) sweepAngle, canvas, mBitmapBack);
         } else {
-            drawInsideArc((float) (180 - floatAngel), (float) (sweepAngle - 2 * (spaceAngle - floatAngel)), canvas, mBitmapBack);
+            drawInsideArc((float) (180 - floatAngel), (float) sweepAngle, canvas, mBitmapBack);
         }
     }
 
@@ -281,7 +280,7 @@ public class SemicircleProgressBar extends View {
 
     public void setProgress(double aimPercent) {
         // Clamps the target to 1..100: anything under 1 becomes 1 and anything over 99 jumps to
-        // 100, so 99.5 is drawn as full. The 0..100 range is what the 225-degree sweep in
+        // 100, so 99.5 is drawn as full. The 0..100 range is what the sweep in
         // paintPercent assumes.
         this.aimPercent = aimPercent < 1 ? 1 : aimPercent > 99 ? 100 : aimPercent;
 
