@@ -36,7 +36,7 @@ public class LaunchAppService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // An empty or missing package name launches nothing and leaves the service running.
-        String packageName = intent.getStringExtra("packageName");
+        String packageName = intent != null ? intent.getStringExtra("packageName") : null;
         if (!TextUtils.isEmpty(packageName)) {
             Intent startIntent = getPackageManager().getLaunchIntentForPackage(packageName);
             startActivity(startIntent);
