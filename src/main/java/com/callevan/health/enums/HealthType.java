@@ -13,7 +13,7 @@ public enum HealthType implements Serializable {
      */
     HEART_RATE(0, "心率", "bpm"),
     SLEEP(1, "睡眠", "小时"),
-    STEP(2, "步数", "bpm"),
+    STEP(2, "步数", "步"),
     BLOOD_PRESSURE(3, "血压", "mmHg"),
     BLOOD_OXYGEN(4, "血氧", "%"),
     TEMPERATUR(5, "体温", "℃"),
