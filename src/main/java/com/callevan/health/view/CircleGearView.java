@@ -69,6 +69,8 @@ public class CircleGearView extends View {
     private float mCount = 0;
     private double mCountG = 0;
     private int mIntCount = 0;
+    private final Object mAnimLock = new Object();
+    private int mAnimGen = 0;
 
     private Context mContext;
 
@@ -121,6 +123,7 @@ public class CircleGearView extends View {
                 DensityUtil.dp2px(2));
         mInnerRoundColor = typed.getColor(R.styleable.CGViewStyleable_inner_round_color,
                 getResources().getColor(R.color.white33));
+        typed.recycle();
         paddingOuterThumb = DensityUtil.dp2px(20);
     }
 
@@ -192,7 +195,8 @@ public class CircleGearView extends View {
         float progressTxtWith,progressTxtHeight;
 
         // 绘制当前分数
-        String progressCurrStep = mTxtProgress + "";
+        String progressCurrStep = mTxtProgress == (int) mTxtProgress
+                ? String.valueOf((int) mTxtProgress) : String.valueOf(mTxtProgress);
         //绘制分数画笔
         pointPaint.setStrokeWidth(0);
         pointPaint.setColor(Color.parseColor("#000000"));
@@ -305,23 +309,30 @@ public class CircleGearView extends View {
      * 当外界设置0-100数值时，处理时长并展示相应动画
      ****************************************************/
     public void setProgressX(long times, boolean senc){
-        mOuterSences = senc;
-        mOuterRoundTime = times;
-        startProgressX();
-        // Counter and progress fields are written from this thread without locking while onDraw
-        // reads on the UI thread; only postInvalidate is used to request redraws.
+        final int gen;
+        synchronized (mAnimLock) {
+            mOuterSences = senc;
+            mOuterRoundTime = times;
+            startProgressX();
+            gen = ++mAnimGen;
+        }
+        // Counter and progress fields are written from this thread under mAnimLock, and a newer
+        // call ends older threads; postInvalidate is used to request redraws.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     // mIntCount is reset by startProgressX before the thread starts, so a repeat
                     // call restarts the run from step 0.
-                    while (mIntCount < mCount){
-                        if(mOuterSences)
-                            mOuterRoundProgress = getOuterProger(mIntCount);
-                        else
-                            mOuterRoundProgress = getOuterProger2(mIntCount);
-                        mIntCount++;
+                    while (true){
+                        synchronized (mAnimLock) {
+                            if (gen != mAnimGen || mIntCount >= mCount) break;
+                            if(mOuterSences)
+                                mOuterRoundProgress = getOuterProger(mIntCount);
+                            else
+                                mOuterRoundProgress = getOuterProger2(mIntCount);
+                            mIntCount++;
+                        }
                         postInvalidate();
                         Thread.sleep(10);
                     }
