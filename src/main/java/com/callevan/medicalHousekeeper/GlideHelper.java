@@ -46,12 +46,11 @@ public class GlideHelper {
 
 
     /**
-     * Both arguments are ignored, and the defaults are reset to default_1_1 regardless of what is
-     * passed.
+     * Sets the global default (error) image and placeholder image from the arguments.
      */
     public static void init(int defaultImage, int placeHolder) {
-        DEFAULT_IMAGE = R.mipmap.default_1_1;
-        PLACE_HOLDER = R.mipmap.default_1_1;
+        DEFAULT_IMAGE = defaultImage;
+        PLACE_HOLDER = placeHolder;
     }
 
 
