@@ -319,10 +319,15 @@ public class PopupWindowHelper {
                     // For seasons, picker value q (0..3) becomes the quarter's last zero-based
                     // month. For example, q = 1 gives (1 + 1) * 3 - 1 = 5, which is June.
                     int month = (type == TYPE_SEASON) ? ((mPicker.getValue() + 1) * 3 - 1) : mPicker.getValue();
-                    // For seasons, the day is the day picker's current max, not its value. The day
-                    // picker is hidden in that mode, so this max still reflects the earlier
-                    // month/year listeners.
-                    int day = type == TYPE_SEASON ? dPicker.getMaxValue() : dPicker.getValue();
+                    // For seasons, the day is the last day of the quarter's end month, read from
+                    // the Calendar rather than from the hidden day picker.
+                    int day;
+                    if (type == TYPE_SEASON) {
+                        calendar.set(year, month, 1);
+                        day = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+                    } else {
+                        day = dPicker.getValue();
+                    }
                     calendar.set(year, month, day,
                             isShowDetail ? hPicker.getValue() : 0,
                             isShowDetail ? minPicker.getValue() : 0, 0);
@@ -365,13 +370,12 @@ public class PopupWindowHelper {
                             dPicker.setMinValue(1);
                         }
                     }
-                    // In the end year, the month is capped at the end month and the day at the end
-                    // day. This happens even if a different month is currently selected.
-                    if (newVal == endYear) {
-                        mPicker.setMaxValue(endMonth);
+                    // In the end year, the month is capped at the end month, and the day is capped
+                    // at the end day only while that month is selected.
+                    mPicker.setMaxValue(newVal == endYear ? endMonth : 11);
+                    if (newVal == endYear && mPicker.getValue() == endMonth) {
                         dPicker.setMaxValue(endDay);
                     } else {
-                        mPicker.setMaxValue(11);
                         // Day 1 is set before getActualMaximum is read. Otherwise a day such as 31
                         // could roll the Calendar into the next month.
                         calendar.set(newVal, mPicker.getValue(), 1);//得到当前年月，再定位到1号
@@ -381,11 +385,11 @@ public class PopupWindowHelper {
             });
             fixPicker(yPicker);
 
-            // When defaulting to the end date, the month and day lower bounds are reset to 0 and
-            // 1, ignoring the start date in that year.
+            // When defaulting to the end date, the month and day lower bounds follow the start
+            // date when it lies in the same year and month, and are 0 and 1 otherwise.
             if (isEnd) {
                 mPicker.setMaxValue(endMonth);
-                mPicker.setMinValue(0);
+                mPicker.setMinValue(sameYear ? startMonth : 0);
                 mPicker.setValue(endMonth);
 
             } else {
@@ -415,7 +419,7 @@ public class PopupWindowHelper {
 
             if (isEnd) {
                 dPicker.setMaxValue(endDay);
-                dPicker.setMinValue(1);
+                dPicker.setMinValue(sameYear && startMonth == endMonth ? startDay : 1);
                 dPicker.setValue(endDay);
 
             } else {
@@ -482,11 +486,11 @@ public class PopupWindowHelper {
             int endYearMaxSeason;
             // Zero-based months are bucketed into quarters 0..3. For example, an end in May (month
             // 4) gives a maximum of quarter 1.
-            if (endMonth <= 3) {
+            if (endMonth <= 2) {
                 endYearMaxSeason = 0;
-            } else if (endMonth <= 6) {
+            } else if (endMonth <= 5) {
                 endYearMaxSeason = 1;
-            } else if (endMonth <= 9) {
+            } else if (endMonth <= 8) {
                 endYearMaxSeason = 2;
             } else {
                 endYearMaxSeason = 3;
