@@ -67,8 +67,7 @@ public class UploadImageHelper {
     }
 
     /**
-     * A compression failure is dropped here, so listener hears nothing in that case; the toast is
-     * the only feedback.
+     * A compression failure shows a toast and is passed on to listener.onError.
      */
     public void compressAndUploadImage(Uri uri, OnUploadFinishListener listener) {
         compress(uri, new OnCompressFinishListener() {
@@ -79,7 +78,7 @@ public class UploadImageHelper {
 
             @Override
             public void onError(Throwable e) {
-
+                listener.onError(e);
             }
         });
     }
@@ -94,7 +93,7 @@ public class UploadImageHelper {
 
             @Override
             public void onError(Throwable e) {
-
+                listener.onError(e);
             }
         });
     }
@@ -215,9 +214,10 @@ public class UploadImageHelper {
 
             @Override
             public void onError(Throwable throwable) {
-                // A network failure only shows a toast and never reaches listener.onError.
+                // A network failure shows a toast and is passed on to listener.onError.
                 super.onError(throwable);
                 Toast.makeText(mContext, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
+                listener.onError(throwable);
             }
         });
     }
@@ -331,11 +331,13 @@ public class UploadImageHelper {
                             public void onSuccess(LinkedTreeMap<String, String[]> stringLinkedTreeMap) {
                                 super.onSuccess(stringLinkedTreeMap);
                                 String[] result = stringLinkedTreeMap.get("fiels");
-                                // A response without a URL calls neither callback branch, so the
-                                // batch stops and its loading view stays open.
+                                // A response without a URL is reported as a failure, so the
+                                // batch ends with the retry dialog.
                                 if (result != null && result.length > 0) {
                                     uploadResult.put(path, result[0]);
                                     callback.accept(true);
+                                } else {
+                                    callback.accept(false);
                                 }
                             }
 
