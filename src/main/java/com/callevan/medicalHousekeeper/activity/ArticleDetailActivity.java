@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -383,8 +384,8 @@ public class ArticleDetailActivity extends BaseActivityImpl {
 
     /**
      * Compresses with Luban into the same folder under compressionImage's name, then continues the
-     * merge. Files under 100 KB are not compressed, and alpha is kept. On error the chain stops
-     * silently and nothing is shared.
+     * merge. Files under 100 KB are not compressed, and alpha is kept. On error the chain stops,
+     * the user is told and nothing is shared.
      */
     private void compress(final File originalImage, final File compressionImage, final int type) {
         Luban.with(mContext).load(originalImage)
@@ -410,6 +411,7 @@ public class ArticleDetailActivity extends BaseActivityImpl {
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(mContext, "分享失败", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();
     }
