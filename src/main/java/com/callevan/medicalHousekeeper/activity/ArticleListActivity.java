@@ -110,10 +110,11 @@ public class ArticleListActivity extends BaseActivityImpl {
         return new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is incremented before the request, and nothing rolls it back if the
-                // request fails.
+                // The next page is requested; page itself advances only when that request
+                // succeeds.
                 page++;
                 getArticleList();
+                page--;
             }
         };
     }
@@ -156,8 +157,9 @@ public class ArticleListActivity extends BaseActivityImpl {
     }
 
     private void getArticleList() {
+        final int requestPage = page;
         Map<String, Object> params = new HashMap<>();
-        params.put("page_index", page);
+        params.put("page_index", requestPage);
         params.put("page_size", size);
         if (userId == -1) {
             // goodsId != -1 为商品图文模式
@@ -174,10 +176,11 @@ public class ArticleListActivity extends BaseActivityImpl {
             @Override
             public void onSuccess(ArrayList<Article> data) {
                 super.onSuccess(data);
+                page = requestPage;
                 // A page shorter than size is taken as the last one; an exactly full final page
                 // costs one more empty load.
                 mRefreshLayout.setEnableLoadMore(data.size() >= size);
-                if (page == 1) {
+                if (requestPage == 1) {
                     // The empty view is updated only on the first page; an empty later page leaves
                     // it as it is.
                     if (data.size() == 0) {
