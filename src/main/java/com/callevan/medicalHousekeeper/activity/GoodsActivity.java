@@ -83,7 +83,7 @@ public class GoodsActivity extends BaseActivityImpl implements GoodsAdapter.OnCh
     private ArrayList<Consumer<GoodsEditType>> consumers = new ArrayList<>();//注册切换商品操作类型的回调
     private GoodsEditType goodsEditType = GoodsEditType.NORMAL;//商品操作类型
     /**
-     * Keyed by goods_id, so selecting two items with the same goods_id keeps only the last one.
+     * Keyed by goods_id, negated for services, so a goods item and a service sharing a goods_id stay apart.
      */
     private HashMap<Integer, Goods> selectedGoodsMap = new HashMap<>();
 
@@ -398,16 +398,20 @@ public class GoodsActivity extends BaseActivityImpl implements GoodsAdapter.OnCh
 
     /**
      * Called by the adapters as items are ticked; the counter always shows the size of the map, so
-     * duplicate goods_id values count once.
+     * an item ticked twice counts once.
      */
     @Override
     public void onChecked(Goods goods, boolean isChecked) {
         if (isChecked) {
-            selectedGoodsMap.put(goods.getGoods_id(), goods);
+            selectedGoodsMap.put(selectionKey(goods), goods);
         } else {
-            selectedGoodsMap.remove(goods.getGoods_id());
+            selectedGoodsMap.remove(selectionKey(goods));
         }
         tvSelectCount.setText("已选择" + selectedGoodsMap.size() + "件商品");
+    }
+
+    private int selectionKey(Goods goods) {
+        return goods.getType() == 1 ? goods.getGoods_id() : -goods.getGoods_id();
     }
 
     @Override
