@@ -48,8 +48,10 @@ public class IndexDatasViewAllActivity extends BaseActivityImpl {
         IndexData.Data.Type type = (IndexData.Data.Type) getIntent().getSerializableExtra("type");
         // The second argument to getInstance is true here. commitNowAllowingStateLoss adds the
         // fragment synchronously and does not throw if state has already been saved.
-        getSupportFragmentManager().beginTransaction()
-                .add(flContainer.getId(), IndexDatasFragment.getInstance(type, true))
-                .commitNowAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(flContainer.getId(), IndexDatasFragment.getInstance(type, true))
+                    .commitNowAllowingStateLoss();
+        }
     }
 }
