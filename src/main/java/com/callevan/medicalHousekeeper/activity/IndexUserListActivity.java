@@ -76,6 +76,10 @@ public class IndexUserListActivity extends BaseActivityImpl {
      */
     private int page = 1;
     /**
+     * Last page whose response reached setUserInfoList; load-more requests the page after it.
+     */
+    private int loadedPage = 1;
+    /**
      * Page size, sent as page_size; it is also the threshold for enabling load-more.
      */
     private int size = 20;
@@ -198,7 +202,7 @@ public class IndexUserListActivity extends BaseActivityImpl {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                page ++;
+                page = loadedPage + 1;
                 getUserInfoList();
             }
         });
@@ -267,6 +271,7 @@ public class IndexUserListActivity extends BaseActivityImpl {
      * rows arrive. Later pages append and leave the empty view as it was.
      */
     private void setUserInfoList(ArrayList<? extends UserInfo> children) {
+        loadedPage = page;
         refreshLayout.setEnableLoadMore(children.size() >= size);
         if (page == 1) {
             if (children.size() == 0) {
