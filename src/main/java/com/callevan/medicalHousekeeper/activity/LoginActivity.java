@@ -240,6 +240,9 @@ public class LoginActivity extends BaseActivityImpl implements UnnecessaryReques
                                 }
                             };
                             cutDownTimer.start();
+                            if(timer!=null){
+                                timer.cancel();
+                            }
                             timer = new Timer();
 
                             timer.schedule(new TimerTask() {
