@@ -190,7 +190,8 @@ public class NormalGoodsDetailActivity extends BaseActivityImpl {
             @Override
             public void onClick(View v) {
                 // flag 1 collects, 2 cancels the collection
-                collectParams.put("flag", isCollect ? 2 : 1);
+                final boolean wasCollect = isCollect;
+                collectParams.put("flag", wasCollect ? 2 : 1);
                 RequestManager.getInstance().request(RequestManager.getInstance().mJavaRetrofitService.saveCollectStatus(RequestManager.getJsonRequestBody(collectParams)), new BaseObserverImpl<EmptyObject>() {
                     @Override
                     public void onSuccess(EmptyObject emptyObject) {
@@ -199,7 +200,7 @@ public class NormalGoodsDetailActivity extends BaseActivityImpl {
                         // just cancelled it, so the green collect look returns. isCollect flips
                         // only after the server succeeds, so a failed request leaves both the flag
                         // and the button unchanged.
-                        if (isCollect) {
+                        if (wasCollect) {
                             ToastUtils.showShort("取消收藏");
                             tvCollect.setTextColor(Color.parseColor("#FF30C159"));
                             tvCollect.setBackgroundResource(R.drawable.shape_bg_round_green_mine);
@@ -212,7 +213,7 @@ public class NormalGoodsDetailActivity extends BaseActivityImpl {
                             tvCollect.setCompoundDrawables(drawable2, null, null, null);
                             tvCollect.setText("取消收藏");
                         }
-                        isCollect = !isCollect;
+                        isCollect = !wasCollect;
                     }
                 });
             }
@@ -369,7 +370,10 @@ public class NormalGoodsDetailActivity extends BaseActivityImpl {
                 // This reads the goodsDetail field at bind time, so the list always reflects the
                 // detail last passed to setGoodsDetail.
                 String s = goodsDetail.getGoods_detail_images().get(position);
-                Glide.with(mContext).load(GlideHelper.getGlideUrl(s)).into(new CustomTarget<Drawable>() {
+                if (holder.target != null) {
+                    Glide.with(mContext).clear(holder.target);
+                }
+                holder.target = Glide.with(mContext).load(GlideHelper.getGlideUrl(s)).into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                         int width = drawable.getMinimumWidth();
@@ -394,6 +398,11 @@ public class NormalGoodsDetailActivity extends BaseActivityImpl {
 
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
+                        // A cleared load's drawable may be reused by Glide, so the row stops
+                        // showing it.
+                        if (holder.rl.getChildCount() > 0) {
+                            ((ImageView) holder.rl.getChildAt(0)).setImageDrawable(placeholder);
+                        }
                     }
                 });
 
@@ -410,6 +419,7 @@ public class NormalGoodsDetailActivity extends BaseActivityImpl {
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         RelativeLayout rl;
+        CustomTarget<Drawable> target;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
