@@ -47,7 +47,9 @@ public class RecruitDetailActivity extends BaseActivityImpl {
         RecruitDetailWebViewFragment instance = RecruitDetailWebViewFragment.getInstance(url);
         // Committing now means the fragment is attached before the share button exists; allowing
         // state loss avoids a crash if the state was already saved.
-        getSupportFragmentManager().beginTransaction().add(flContainer.getId(), instance).commitNowAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(flContainer.getId(), instance).commitNowAllowingStateLoss();
+        }
         TextView optionsTv = new TextView(mContext);
         optionsTv.setBackgroundResource(R.mipmap.icon_share_black);
         optionsTv.setOnClickListener(new View.OnClickListener() {
