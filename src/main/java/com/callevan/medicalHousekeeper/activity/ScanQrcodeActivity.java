@@ -268,11 +268,10 @@ public class ScanQrcodeActivity extends BaseActivityImpl implements QRCodeView.D
                             .map(new Function<String, Map.Entry<String, String>>() {
                                 @Override
                                 public Map.Entry<String, String> apply(String s) {
-                                    // Each parameter must have the form key=value; a parameter
-                                    // with no "=" throws on arr[1], and a repeated key makes toMap
-                                    // throw.
-                                    String[] arr = s.split("=");
-                                    return new AbstractMap.SimpleEntry<String, String>(arr[0], arr[1]);
+                                    // Each parameter is read as key=value; a parameter with no
+                                    // "=" gets an empty value, and a repeated key keeps the first.
+                                    String[] arr = s.split("=", 2);
+                                    return new AbstractMap.SimpleEntry<String, String>(arr[0], arr.length > 1 ? arr[1] : "");
                                 }
                             }).collect(Collectors.toMap(new Function<Map.Entry<String, String>, String>() {
                                 @Override
@@ -284,7 +283,7 @@ public class ScanQrcodeActivity extends BaseActivityImpl implements QRCodeView.D
                                 public String apply(Map.Entry<String, String> stringStringEntry) {
                                     return stringStringEntry.getValue();
                                 }
-                            }));
+                            }, (a, b) -> a));
                     String share_code = collect.get("share_code");
                     if (!TextUtils.isEmpty(share_code)) {
                         HashMap<String, String> map = new HashMap<>();
