@@ -264,15 +264,16 @@ public class ServiceGoodsDetailActivity extends BaseActivityImpl {
             // Sends flag 2 when the item is collected (cancel) and 1 when it is not. Example:
             // isCollect true sends 2. On success the view switches to the green style and
             // isCollect becomes false.
-            params.put("flag", isCollect ? 2 : 1);
+            boolean wasCollect = isCollect;
+            params.put("flag", wasCollect ? 2 : 1);
             requestManager.request(requestManager.mJavaRetrofitService.saveCollectStatus(RequestManager.getJsonRequestBody(params))
                     , new BaseObserverImpl<EmptyObject>() {
                         @Override
                         public void onSuccess(EmptyObject data) {
                             super.onSuccess(data);
-                            // Reads isCollect before it is flipped, so each branch draws the state
-                            // opposite to the old one.
-                            if (isCollect) {
+                            // Reads the state captured at the tap, so each branch draws the state
+                            // opposite to the one this save was sent for.
+                            if (wasCollect) {
                                 //已收藏
                                 ToastUtils.showShort("取消收藏");
                                 tvCollect.setTextColor(Color.parseColor("#FF30C159"));
@@ -289,7 +290,7 @@ public class ServiceGoodsDetailActivity extends BaseActivityImpl {
                             }
                             // Flipped only inside onSuccess. A failed save leaves both the view
                             // and the flag unchanged.
-                            isCollect = !isCollect;
+                            isCollect = !wasCollect;
                         }
                     });
         });
@@ -501,7 +502,10 @@ public class ServiceGoodsDetailActivity extends BaseActivityImpl {
                     // Loads into a CustomTarget so the image can be sized to the screen width
                     // while keeping its aspect ratio: newHeight = height * screenWidth / width.
                     // Example: a 750×1500 image on a 1080-wide screen becomes 1080×2160.
-                    Glide.with(mContext).load(GlideHelper.getGlideUrl(url))
+                    if (realHolder.target != null) {
+                        Glide.with(mContext).clear(realHolder.target);
+                    }
+                    realHolder.target = Glide.with(mContext).load(GlideHelper.getGlideUrl(url))
                             .into(new CustomTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -528,6 +532,9 @@ public class ServiceGoodsDetailActivity extends BaseActivityImpl {
 
                                 @Override
                                 public void onLoadCleared(@Nullable Drawable placeholder) {
+                                    if (realHolder.rl.getChildCount() > 0) {
+                                        ((ImageView) realHolder.rl.getChildAt(0)).setImageDrawable(placeholder);
+                                    }
                                 }
                             });
                 } else if (holder instanceof NoteViewHolder) {
@@ -594,6 +601,7 @@ public class ServiceGoodsDetailActivity extends BaseActivityImpl {
          * image arrives.
          */
         RelativeLayout rl;
+        CustomTarget<Drawable> target;
 
         public DetailImageViewHolder(@NonNull View itemView) {
             super(itemView);
