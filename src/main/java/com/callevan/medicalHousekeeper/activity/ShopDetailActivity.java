@@ -171,8 +171,8 @@ public class ShopDetailActivity extends BaseActivityImpl {
     }
 
     /**
-     * Loads the shop's detail rows for one year and replaces the list contents. Responses are not
-     * matched to a request, so quick year changes may let an older reply land last.
+     * Loads the shop's detail rows for one year and replaces the list contents. A reply whose year
+     * no longer matches the year label is ignored.
      */
     private void getShopDetail(int year) {
         HashMap<String, Object> params = new HashMap<>();
@@ -182,6 +182,9 @@ public class ShopDetailActivity extends BaseActivityImpl {
             @Override
             public void onSuccess(ArrayList<ShopDetail> data) {
                 super.onSuccess(data);
+                if (!String.valueOf(year).equals(tvYear.getText().toString())) {
+                    return;
+                }
                 adapter.refresh(data);
             }
         });
