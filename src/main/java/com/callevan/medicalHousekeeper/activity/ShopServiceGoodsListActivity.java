@@ -83,15 +83,17 @@ public class ShopServiceGoodsListActivity extends BaseActivityImpl {
         return new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number is raised before the request and is not lowered if the request
-                // fails, so a failed load skips that page next time.
+                // The page number is raised only while the request parameters are built, and is
+                // kept raised once the request succeeds, so a failed load retries that page.
                 index++;
                 getServiceGoods(new Consumer<ArrayList<ServiceGoods>>() {
                     @Override
                     public void accept(ArrayList<ServiceGoods> serviceGoods) {
+                        index++;
                         adapter.loadMore(serviceGoods);
                     }
                 });
+                index--;
             }
         };
     }
