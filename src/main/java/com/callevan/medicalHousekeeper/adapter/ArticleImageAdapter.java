@@ -62,7 +62,10 @@ public class ArticleImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ImageViewHolder) {
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-            Glide.with(context).load(GlideHelper.getGlideUrl(articleDetail.getText_images().get(position))).into(new CustomTarget<Drawable>() {
+            if (imageViewHolder.target != null) {
+                Glide.with(context).clear(imageViewHolder.target);
+            }
+            imageViewHolder.target = Glide.with(context).load(GlideHelper.getGlideUrl(articleDetail.getText_images().get(position))).into(new CustomTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                     int srcWidth = drawable.getMinimumWidth();
@@ -90,7 +93,9 @@ public class ArticleImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 @Override
                 public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                    if (imageViewHolder.rl.getChildCount() > 0) {
+                        ((ImageView) imageViewHolder.rl.getChildAt(0)).setImageDrawable(placeholder);
+                    }
                 }
             });
         } else {
@@ -122,6 +127,7 @@ public class ArticleImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     static class ImageViewHolder extends RecyclerView.ViewHolder {
         RelativeLayout rl;
+        CustomTarget<Drawable> target;
 
         public ImageViewHolder(@NonNull View itemView) {
             super(itemView);
