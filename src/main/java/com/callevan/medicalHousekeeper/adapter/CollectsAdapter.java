@@ -58,8 +58,7 @@ public class CollectsAdapter extends BaseMultiItemQuickAdapter<Collects, BaseVie
                         .append(new DecimalFormat("0.00").format(item.getPrice())).setFontSize(25, true)
                         .create();
                 // Only type 2 goods get a badge; inside this branch the colour test always picks
-                // the orange value, and a recycled row of another type keeps whatever badge it
-                // had.
+                // the orange value, and a recycled row of another type has its badge cleared.
                 if (item.getType() == 2) {
                     GradientDrawable bg = new GradientDrawable();
                     // Radii pairs run top-left, top-right, bottom-right, bottom-left, so only the
@@ -68,6 +67,9 @@ public class CollectsAdapter extends BaseMultiItemQuickAdapter<Collects, BaseVie
                     bg.setColor(Color.parseColor(item.getType() == 1 ? "#8030C159" : "#80FFA13D"));
                     ((TextView) helper.getView(R.id.tv_type)).setBackground(bg);
                     helper.setText(R.id.tv_type, item.getType_desc());
+                } else {
+                    ((TextView) helper.getView(R.id.tv_type)).setBackground(null);
+                    helper.setText(R.id.tv_type, "");
                 }
                 break;
             case 2:
