@@ -55,8 +55,7 @@ public class ContactUserAdapter extends BaseNormalListAdapter<UserInfo, ContactU
             holder.tvName.setText(info.getUser_name());
             GlideHelper.setCircleImage(mContext, info.getUser_image(), holder.ivHeader, R.mipmap.icon_default_header_man);
         }
-        // Status and follow icon are shown only for customers; they are never hidden again here,
-        // so a recycled row may keep them for non-customers.
+        // Status and follow icon are shown only for customers; they are hidden for other rows.
         if (info instanceof Customer) {
             holder.tvStatus.setVisibility(View.VISIBLE);
             holder.ivFocus.setVisibility(View.VISIBLE);
@@ -84,6 +83,10 @@ public class ContactUserAdapter extends BaseNormalListAdapter<UserInfo, ContactU
                     onClickListener.onClick(userId, customer.isHealthFollow(), position);
                 }
             });
+        } else {
+            holder.tvStatus.setVisibility(View.GONE);
+            holder.ivFocus.setVisibility(View.GONE);
+            holder.ivFocus.setOnClickListener(null);
         }
         // Opens the detail screen for the row's concrete type; customers and subordinates go by
         // id, shops receive the whole object.
