@@ -99,8 +99,8 @@ public class GoodsAdapter extends BaseNormalListAdapter<Goods, GoodsAdapter.View
             holder.tvType.setBackground(drawable);
             holder.tvType.setText(goods.getType_desc());
         }
-        // Tags are set only for goods type 1 with a non-null list. Otherwise a recycled row can
-        // keep tags from an earlier item.
+        // Tags are set only for goods type 1 with a non-null list. A type 1 row without a list is
+        // cleared, so a recycled row never keeps tags from an earlier item.
         if (goods.getTags() != null && goodsType == 1) {
             holder.tagFlowLayout.setAdapter(new TagAdapter<Tag>(goods.getTags()) {
                 int margin = SizeUtils.dp2px(5f);
@@ -124,6 +124,8 @@ public class GoodsAdapter extends BaseNormalListAdapter<Goods, GoodsAdapter.View
                     return textView;
                 }
             });
+        } else if (goodsType == 1) {
+            holder.tagFlowLayout.removeAllViews();
         }
         // Runs on every bind, so visibility and tick state get reset for recycled rows.
         switch (goodsEditType) {
