@@ -57,6 +57,7 @@ public class HomeHealthBannerAdapter extends BannerAdapter<HomeHealthData, HomeH
             holder.tvHealthStatus.setTextColor(Color.parseColor("#FF604E"));
         }
 
+        holder.boundData = data;
         ArrayList<HomeHealthData.HealthData> healthInfos = data.getHealth_data();
 
         // Pages get reused, and the decoration count shows whether this RecyclerView has been set
@@ -72,9 +73,8 @@ public class HomeHealthBannerAdapter extends BannerAdapter<HomeHealthData, HomeH
             holder.recyclerView.setAdapter(new HomeHealthBannerSubAdapter(mContext, new BaseNormalListAdapter.OnItemClickListener<HomeHealthData.HealthData>() {
                 @Override
                 public void onClick(View view, HomeHealthData.HealthData healthData, int position) {
-                    // The user captured here belongs to the first page bound with this holder.
-                    // After reuse, a tap can open a different customer than the one shown.
-                    CustomerDetailActivity.show(mContext,data.getUser_id());
+                    // Read the page currently bound to this holder, so reuse opens the customer shown.
+                    CustomerDetailActivity.show(mContext,holder.boundData.getUser_id());
                 }
             }));
         }
@@ -90,6 +90,7 @@ public class HomeHealthBannerAdapter extends BannerAdapter<HomeHealthData, HomeH
         private final ImageView ivStatus;
         private final TextView tvHealthStatus;
         private final RecyclerView recyclerView;
+        private HomeHealthData boundData;
 
         public BannerViewHolder(View view) {
             super(view);
