@@ -34,7 +34,7 @@ public class HomeHealthBannerSubAdapter extends BaseNormalListAdapter<HomeHealth
         HomeHealthData.HealthData data = getData(position);
         holder.tvStatus.setText(data.getIndex_desc());
         // Index 1 hides the marker; 2, 3 and 4 show down, up and danger icons. Any other value
-        // keeps the state of the recycled view.
+        // hides the marker.
         switch (data.getIndex()){
             case 1:
                 holder.ivStatus.setVisibility(View.GONE);
@@ -50,6 +50,9 @@ public class HomeHealthBannerSubAdapter extends BaseNormalListAdapter<HomeHealth
             case 4:
                 holder.ivStatus.setVisibility(View.VISIBLE);
                 holder.ivStatus.setImageResource(R.mipmap.icon_danger);
+                break;
+            default:
+                holder.ivStatus.setVisibility(View.GONE);
                 break;
         }
         // Only types 0, 3, 4 and 5 have icons. For any other type the icon is left as it was.
@@ -69,8 +72,7 @@ public class HomeHealthBannerSubAdapter extends BaseNormalListAdapter<HomeHealth
         }
 
         HomeHealthData.HealthData.Tag tag = data.getTag();
-        // With no tag, the title, value and background are not touched, so a reused cell can still
-        // show an old reading.
+        // With no tag, the title, value and background are cleared.
         if(tag != null){
             holder.tvTitle.setText(tag.getContent());
             holder.tvTitle.setTextColor(Color.parseColor(tag.getFont_color()));
@@ -92,6 +94,10 @@ public class HomeHealthBannerSubAdapter extends BaseNormalListAdapter<HomeHealth
             drawable.setColor(Color.parseColor(tag.getBackground_color()));
             drawable.setCornerRadius(10f);
             holder.itemView.setBackground(drawable);
+        }else{
+            holder.tvTitle.setText("");
+            holder.tvValue.setText("");
+            holder.itemView.setBackground(null);
         }
 
 
