@@ -62,6 +62,9 @@ public class MedicalHousekeeperCollectsAdapter extends BaseMultiItemQuickAdapter
                     gd.setColor(Color.parseColor(item.getType() == 1 ? "#8030C159" : "#80FFA13D"));
                     ((TextView) holder.getView(R.id.tv_type)).setBackground(gd);
                     holder.setText(R.id.tv_type, item.getType_desc());
+                } else {
+                    ((TextView) holder.getView(R.id.tv_type)).setBackground(null);
+                    holder.setText(R.id.tv_type, "");
                 }
                 break;
 
