@@ -67,11 +67,13 @@ public class MedicalHousekeeperGoodsAdapter extends BaseNormalListAdapter<Goods,
             gd.setColor(Color.parseColor(goods.getType() == 1 ? "#8030C159" : "#80FFA13D"));
             holder.tvType.setBackground(gd);
             holder.tvType.setText(goods.getType_desc());
+        } else {
+            holder.tvType.setBackground(null);
+            holder.tvType.setText(null);
         }
 
         List<Tag> tags = goods.getTags();
-        // With null tags the previous adapter on a recycled row stays, so old chips may remain
-        // visible.
+        // With null tags the chips of a recycled row are cleared.
         if (tags != null) {
             holder.tagFlowLayout.setAdapter(new TagAdapter<Tag>(tags) {
                 // Right margin spaces chips apart; padding and corner radius below are raw pixels,
@@ -100,6 +102,8 @@ public class MedicalHousekeeperGoodsAdapter extends BaseNormalListAdapter<Goods,
                     return textView;
                 }
             });
+        } else {
+            holder.tagFlowLayout.removeAllViews();
         }
 
         holder.root.setOnClickListener(new View.OnClickListener() {
