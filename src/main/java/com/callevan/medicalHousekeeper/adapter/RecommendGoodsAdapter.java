@@ -85,8 +85,8 @@ public class RecommendGoodsAdapter extends BaseNormalListAdapter<Goods, Recommen
                 .append(new DecimalFormat("0.00").format(goods.getPrice())).setFontSize(25,true)
                 .create();
 
-        // When the item has no tags the old tag adapter stays on the reused holder, so tags from
-        // an earlier row can still show.
+        // When the item has no tags the reused holder's tag views are cleared, so tags from an
+        // earlier row do not show.
         if(goods.getTags() != null){
             holder.tagFlowLayout.setAdapter(new TagAdapter<Tag>(goods.getTags()) {
                 int margin = SizeUtils.dp2px(5);
@@ -112,6 +112,8 @@ public class RecommendGoodsAdapter extends BaseNormalListAdapter<Goods, Recommen
                     return tv;
                 }
             });
+        } else {
+            holder.tagFlowLayout.removeAllViews();
         }
 
         // 1-常规商品,2-特色服务,3-家庭服务
