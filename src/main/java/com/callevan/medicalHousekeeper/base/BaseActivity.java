@@ -62,8 +62,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         setContentView(R.layout.layout_base);
         // Static field overwritten by each new subclass instance, so show(Context) launches
-        // whichever activity class was created most recently, and holds that activity.
+        // whichever activity class was created most recently; the instance is released in onDestroy.
         activity = getSelfActivity();
+        activityClass = getSelfActivity().getClass();
         mContext = getSelfActivity();
         rootContainer = (LinearLayout) findViewById(R.id.container);
         titleBar = (View) findViewById(R.id.title_bar);
@@ -125,8 +126,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             optionsContainer.removeAllViews();
         }
         TextView field = options[0];
-        // The popup is built once and cached, so a later call with different options keeps showing
-        // the first popup's views and listener.
+        // The popup is built on first click and cached until the next call to this method.
+        optionsPopupWindow = null;
         if (options.length > 1) {
             field.append(" ▼");
             field.setOnClickListener(new View.OnClickListener() {
@@ -301,11 +302,12 @@ public abstract class BaseActivity extends AppCompatActivity {
                     public void onReceive(Context context, Intent intent) {
                         if (intent != null) {
                             String action = intent.getAction();
-                            if (action != null) {
+                            ScreenStatusListener listener = BaseActivity.this.screenStatusListener;
+                            if (action != null && listener != null) {
                                 if (action.equals(Intent.ACTION_SCREEN_OFF)) {
-                                    BaseActivity.this.screenStatusListener.onScreenStatusChange(false);
+                                    listener.onScreenStatusChange(false);
                                 } else if (action.equals(Intent.ACTION_SCREEN_ON)) {
-                                    BaseActivity.this.screenStatusListener.onScreenStatusChange(true);
+                                    listener.onScreenStatusChange(true);
                                 }
                             }
 
@@ -320,7 +322,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Clearing the listener does not unregister the receiver; cancelFullWakeLock must be called
-     * for that, and a screen broadcast received in between dereferences the null listener.
+     * for that, and a screen broadcast received in between is ignored.
      */
     public void cancelKeepScreenOn() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -339,9 +341,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     private static AppCompatActivity activity;
+    private static Class<? extends AppCompatActivity> activityClass;
 
     public static <T extends BaseActivity> void show(Context context) {
-        Intent intent = new Intent(context, activity.getClass());
+        Intent intent = new Intent(context, activityClass);
         context.startActivity(intent);
     }
 
@@ -357,6 +360,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
         if (registerEventBus() && mEventBus != null) {
             mEventBus.unregister(this);
         }
