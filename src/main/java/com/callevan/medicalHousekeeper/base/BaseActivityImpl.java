@@ -160,8 +160,7 @@ public abstract class BaseActivityImpl extends BaseActivity {
     }
 
     /**
-     * Compression errors are dropped here, so the upload listener hears nothing when compression
-     * fails.
+     * Compression errors are passed on to the upload listener's onError.
      */
     public void compressAndUploadImage(Uri uri, OnUploadFinishListener onUploadFinishListener) {
         compress(uri, new OnCompressFinishListener() {
@@ -172,6 +171,7 @@ public abstract class BaseActivityImpl extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                onUploadFinishListener.onError(e);
             }
         });
     }
@@ -212,6 +212,7 @@ public abstract class BaseActivityImpl extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                onUploadFinishListener.onError(e);
             }
         });
     }
@@ -303,9 +304,10 @@ public abstract class BaseActivityImpl extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                // On network failure the listener's onError is not called; only a toast is shown.
+                // On network failure a toast is shown and the listener's onError is called.
                 super.onError(e);
                 Toast.makeText(BaseActivityImpl.this.mContext, "图片上传失败，请重新上传", Toast.LENGTH_SHORT).show();
+                onUploadFinishListener.onError(e);
             }
         });
     }
