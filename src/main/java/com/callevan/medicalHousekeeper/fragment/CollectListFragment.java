@@ -75,6 +75,7 @@ public class CollectListFragment extends RefreshFragment {
     private List<Collects> collectList = new ArrayList<>();
     private int userId;
     private int page = 1;
+    private int loadedPage = 0;
     private int type;
     private int size = 10;
     private String keyword = "";
@@ -85,7 +86,7 @@ public class CollectListFragment extends RefreshFragment {
     /**
      * Construction goes through newInstance so userId and type travel in the arguments Bundle.
      */
-    private CollectListFragment() {}
+    public CollectListFragment() {}
 
     @Override
     public void onResume() {
@@ -155,9 +156,9 @@ public class CollectListFragment extends RefreshFragment {
         return new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // page is advanced before the request; getCollect reads it to decide between
-                // replacing and appending.
-                page++;
+                // page is set to the one after the last loaded page before the request; getCollect
+                // reads it to decide between replacing and appending.
+                page = loadedPage + 1;
                 getCollect();
             }
         };
@@ -233,9 +234,9 @@ public class CollectListFragment extends RefreshFragment {
 
     private void cancelCollect(Collects collects, int position) {
         Map<String, Object> data = new HashMap<>();
-        // The goods id is sent as data_id regardless of item type; flag 2 is the value sent to
-        // cancel a collect.
-        data.put("data_id", collects.getGoods_id());
+        // Articles send their article id as data_id, other items their goods id; flag 2 is the
+        // value sent to cancel a collect.
+        data.put("data_id", collects.getItemType() == 2 ? collects.getArticle_id() : collects.getGoods_id());
         data.put("type", collects.getType());
         data.put("flag", 2);
         requestManager.request(
@@ -383,6 +384,7 @@ public class CollectListFragment extends RefreshFragment {
                 @Override
                 public void onSuccess(ArrayList<Collects> data) {
                     isInitDataLoaded = true;
+                    loadedPage = page;
                     // A full page (size or more items) means more may exist; a short or null page
                     // disables load-more.
                     mRefreshLayout.setEnableLoadMore(data != null && data.size() >= size);
@@ -401,7 +403,7 @@ public class CollectListFragment extends RefreshFragment {
                         collectList.addAll(data);
                         // With 10 items already shown and 10 arriving, this starts at index 10 of
                         // the 20-item list.
-                        mAdapter.notifyItemRangeChanged(collectList.size() - data.size(), collectList.size());
+                        mAdapter.notifyItemRangeInserted(collectList.size() - data.size(), data.size());
                     }
                 }
             });
