@@ -111,6 +111,7 @@ public class ContactImplFragment extends BaseFragmentImpl implements View.OnClic
 
     private int sort = 0;
     private int page = 1;
+    private int loadedPage = 0;
     private int size = 20;
 
     // 时间筛选，1今天，2昨天，3本月，4自定义起始时间
@@ -140,8 +141,8 @@ public class ContactImplFragment extends BaseFragmentImpl implements View.OnClic
     }
 
     private void initView() {
-        // Any change of date range reloads both the statistics and the list. Page is not reset
-        // here, so the list reloads at whatever page load-more last reached.
+        // Any change of date range reloads both the statistics and the list. Page is reset
+        // here, so the list reloads from page 1.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -164,6 +165,7 @@ public class ContactImplFragment extends BaseFragmentImpl implements View.OnClic
                 } else {
                     llTime.setVisibility(View.GONE);
                 }
+                page = 1;
                 getStatistics();
                 getUserInfoList();
             }
@@ -225,8 +227,9 @@ public class ContactImplFragment extends BaseFragmentImpl implements View.OnClic
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Page is bumped before the request, so the response is appended as the next page.
-                page++;
+                // The page after the last loaded one is requested, so the response is appended as
+                // the next page.
+                page = loadedPage + 1;
                 getUserInfoList();
             }
         });
@@ -254,6 +257,7 @@ public class ContactImplFragment extends BaseFragmentImpl implements View.OnClic
                     // An empty search does not reload, but the keyboard is still hidden. True is
                     // returned so the IME action counts as handled.
                     if (!TextUtils.isEmpty(etSearch.getText().toString().trim())) {
+                        page = 1;
                         getUserInfoList();
                     }
                     InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -322,6 +326,7 @@ public class ContactImplFragment extends BaseFragmentImpl implements View.OnClic
                         // checked against each other.
                         start_date = sdfyyyyMMdd.format(new Date(timeInMillis));
                         tvStartDate.setText(start_date);
+                        page = 1;
                         getStatistics();
                         getUserInfoList();
                     }
@@ -337,6 +342,7 @@ public class ContactImplFragment extends BaseFragmentImpl implements View.OnClic
                     public void onSelected(String text, long timeInMillis, int type, int posOne, int posTwo, int posThree, int posFour) {
                         end_date = sdfyyyyMMdd.format(new Date(timeInMillis));
                         tvEndDate.setText(end_date);
+                        page = 1;
                         getStatistics();
                         getUserInfoList();
                     }
@@ -394,6 +400,7 @@ public class ContactImplFragment extends BaseFragmentImpl implements View.OnClic
                 // This listener also fires for the initial selection when the adapter is set,
                 // which adds one more list load on creation.
                 sort = position;
+                page = 1;
                 getUserInfoList();
             }
 
@@ -455,10 +462,10 @@ public class ContactImplFragment extends BaseFragmentImpl implements View.OnClic
             }
         }
 
-        // This overwrites the trimmed keyword put above with the untrimmed text, so spaces around
-        // it reach the server.
-        if (!TextUtils.isEmpty(etSearch.getText())) {
-            map.put("keyword", etSearch.getText().toString());
+        // This puts the trimmed keyword again, so spaces around
+        // it do not reach the server.
+        if (!TextUtils.isEmpty(etSearch.getText().toString().trim())) {
+            map.put("keyword", etSearch.getText().toString().trim());
         }
 //        0客户，1下级，2店铺
         if (position == 0) {
@@ -491,6 +498,7 @@ public class ContactImplFragment extends BaseFragmentImpl implements View.OnClic
     }
 
     private void setUserInfoList(ArrayList<? extends UserInfo> data) {
+        loadedPage = page;
         // A page shorter than size (20) is taken as the last one and load-more is turned off. A
         // full final page leaves it on, and the next load then comes back empty.
         refreshLayout.setEnableLoadMore(data.size() >= size);
