@@ -60,10 +60,14 @@ public class GoodsFragment extends BaseFragmentImpl {
     SmartRefreshLayout mRefreshLayout;
 
     /**
-     * The page number is 1-based. Refresh resets it to 1 and load-more increments it before the
-     * request.
+     * The page number is 1-based. Refresh resets it to 1 and load-more sets it to the page after
+     * the last loaded one before the request.
      */
     private int page = 1;
+    /**
+     * The last page that loaded successfully, or 0 when none has loaded yet.
+     */
+    private int loadedPage = 0;
     /**
      * This is the page size sent to the server. A page shorter than this turns load-more off.
      */
@@ -144,7 +148,7 @@ public class GoodsFragment extends BaseFragmentImpl {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                ++page;
+                page = loadedPage + 1;
                 getGoodsList();
             }
         });
@@ -249,6 +253,7 @@ public class GoodsFragment extends BaseFragmentImpl {
                     @Override
                     public void onSuccess(ArrayList<Goods> data) {
                         super.onSuccess(data);
+                        loadedPage = page;
                         // Page 1 replaces the data and shows the empty view when nothing came
                         // back. Later pages are appended.
                         if (page == 1) {
