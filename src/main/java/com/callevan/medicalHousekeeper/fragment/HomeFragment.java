@@ -257,7 +257,7 @@ public class HomeFragment extends RefreshFragment {
 
     /**
      * Requests up to 10 entries and shows at most 5. On an empty result the no-data view is shown
-     * but the banner is not hidden, so an earlier banner stays visible after a refresh.
+     * and the banner is hidden.
      */
     private void getHomeHealthData() {
         Map<String, Integer> paramMap = new HashMap<>();
@@ -292,6 +292,7 @@ public class HomeFragment extends RefreshFragment {
                     bannerHealth.getViewPager2().setOffscreenPageLimit(5);
                     bannerHealth.isAutoLoop(false);
                 } else {
+                    bannerHealth.setVisibility(View.GONE);
                     llHealthNoData.setVisibility(View.VISIBLE);
                 }
             }
