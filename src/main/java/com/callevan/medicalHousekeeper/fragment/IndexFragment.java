@@ -237,8 +237,8 @@ public class IndexFragment extends BaseFragmentImpl {
 
     private void getIndexData() {
         HashMap<String, Object> map = new HashMap<>();
-        // role_id is fixed at 4001 here, while the stats request uses App.getRoleId().
-        map.put("role_id", 4001);
+        // role_id comes from App.getRoleId(), as in the stats request.
+        map.put("role_id", App.getRoleId());
         requestManager.request(requestManager.mJavaRetrofitService.getIndexData(RequestManager.getJsonRequestBody(map)), new BaseObserverImpl<IndexData>() {
             @Override
             public void onSuccess(IndexData indexData) {
