@@ -270,6 +270,7 @@ public class MineFragment extends RefreshFragment implements View.OnClickListene
                     ratingBar.setVisibility(View.INVISIBLE);
                 } else {
                     // The score is turned into a float by parsing its string form.
+                    ratingBar.setVisibility(View.VISIBLE);
                     ratingBar.setRate(Float.valueOf("" + serviceScore));
                     tvCheckQualifications.setOnClickListener(new View.OnClickListener() {
                         @Override
