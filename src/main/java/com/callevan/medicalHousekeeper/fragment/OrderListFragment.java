@@ -33,6 +33,7 @@ public class OrderListFragment extends RefreshFragment {
     private int userId;
     private int type;
     private int page = 1;
+    private int loadedPage = 0;
     private int size = 20;
 
     @BindView(R.id.recycler_view)
@@ -75,8 +76,8 @@ public class OrderListFragment extends RefreshFragment {
         return new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is increased before the request is sent.
-                page++;
+                // The page after the last successfully loaded one is requested.
+                page = loadedPage + 1;
                 getOrderList();
             }
         };
@@ -112,6 +113,7 @@ public class OrderListFragment extends RefreshFragment {
                     @Override
                     public void onSuccess(ArrayList<Order> orders) {
                         super.onSuccess(orders);
+                        loadedPage = page;
                         // A page shorter than size is taken as the last one, so load more is
                         // turned off; for example, 20 results keep it on and 19 turn it off.
                         mRefreshLayout.setEnableLoadMore(orders.size() >= size);
