@@ -261,6 +261,12 @@ public class RecruitDetailWebViewFragment extends BaseFragmentImpl {
                                         public void onError(Throwable e) {
                                             super.onError(e);
                                             Toast.makeText(activity, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
+                                            popupView.delayDismissWith(100, new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    executeDealPhoto();
+                                                }
+                                            });
                                         }
                                     });
                                 }
