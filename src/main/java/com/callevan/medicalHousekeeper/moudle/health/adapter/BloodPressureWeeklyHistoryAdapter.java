@@ -42,8 +42,9 @@ public class BloodPressureWeeklyHistoryAdapter extends BaseNormalListAdapter<Blo
 
         holder.tvDate.setText(bloodPressureWeeklyHistory.getMonth());
 
-        // Rows are added to llDetail on every bind and nothing here removes earlier ones, so a
-        // recycled holder keeps the rows of its previous item unless the base bind clears them.
+        // Rows are added to llDetail on every bind, so the rows of the holder's previous item are
+        // removed first.
+        holder.llDetail.removeAllViews();
         bloodPressureWeeklyHistory.getList().forEach(new Consumer<BloodPressureWeeklyHistory.Detail>() {
             @Override
             public void accept(BloodPressureWeeklyHistory.Detail detail) {
