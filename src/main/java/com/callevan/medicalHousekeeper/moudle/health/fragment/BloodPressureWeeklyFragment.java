@@ -1,6 +1,7 @@
 package com.callevan.medicalHousekeeper.moudle.health.fragment;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -295,32 +296,31 @@ public class BloodPressureWeeklyFragment extends BaseFragmentImpl {
         BloodPressureWeekly.Detail.WarnDetail.When.Element daytimeHigh = daytime.getHigh();
         tvMoreThanDay.setText(daytimeHigh.getDesc());
         tvMoreThanDayCount.setText(daytimeHigh.getCount() + "次");
-        if (daytimeHigh.getCount() > 0) {
-            tvMoreThanDayCount.setTextColor(grayTextColor);
-        }
+        setCountColor(tvMoreThanDayCount, daytimeHigh.getCount(), grayTextColor);
 
         BloodPressureWeekly.Detail.WarnDetail.When.Element daytimeLow = daytime.getLow();
         tvLowerThanDay.setText(daytimeLow.getDesc());
         tvLowerThanDayCount.setText(daytimeLow.getCount() + "次");
-        if (daytimeLow.getCount() > 0) {
-            tvLowerThanDayCount.setTextColor(grayTextColor);
-        }
+        setCountColor(tvLowerThanDayCount, daytimeLow.getCount(), grayTextColor);
 
         BloodPressureWeekly.Detail.WarnDetail.When night = warnDetail.getNight();
 
         BloodPressureWeekly.Detail.WarnDetail.When.Element nightHigh = night.getHigh();
         tvMoreThanNight.setText(nightHigh.getDesc());
         tvMoreThanNightCount.setText(nightHigh.getCount() + "次");
-        if (nightHigh.getCount() > 0) {
-            tvMoreThanNightCount.setTextColor(grayTextColor);
-        }
+        setCountColor(tvMoreThanNightCount, nightHigh.getCount(), grayTextColor);
 
         BloodPressureWeekly.Detail.WarnDetail.When.Element nightLow = night.getLow();
         tvLowerThanNight.setText(nightLow.getDesc());
         tvLowerThanNightCount.setText(nightLow.getCount() + "次");
-        if (nightLow.getCount() > 0) {
-            tvLowerThanNightCount.setTextColor(grayTextColor);
+        setCountColor(tvLowerThanNightCount, nightLow.getCount(), grayTextColor);
+    }
+
+    private void setCountColor(TextView textView, int count, int grayTextColor) {
+        if (textView.getTag() == null) {
+            textView.setTag(textView.getTextColors());
         }
+        textView.setTextColor(count > 0 ? ColorStateList.valueOf(grayTextColor) : (ColorStateList) textView.getTag());
     }
 
     private void setExpert(BloodPressureWeekly.Detail.DoctorInfo doctorInfo) {
@@ -335,6 +335,8 @@ public class BloodPressureWeeklyFragment extends BaseFragmentImpl {
         ArrayList<String> tags = doctorInfo.getTags();
         if (tags != null && tags.size() > 0) {
             tagGroup.setTags(tags);
+        } else {
+            tagGroup.setTags(new ArrayList<String>());
         }
 
         tvExpert.setText(doctorInfo.getName());
