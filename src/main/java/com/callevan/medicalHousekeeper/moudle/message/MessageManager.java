@@ -249,10 +249,16 @@ public class MessageManager {
     public static void clearUnreadCount(Chat chat) {
         try {
             switch (chat.getChatType()) {
+                case STRANGER:
+                    dbManager.update(ChatMessage.class, WhereBuilder.b()
+                                    .and("read", "=", false)
+                                    .and("recipient_id", "=", chat.getLoginUserId())
+                                    .and("stranger", "=", true),
+                            new KeyValue("read", true));
+                    break;
                 case PRIVATE_CHAT:
                 case GROUP_CHAT:
                 case VERIFICATION:
-                case STRANGER:
                 case NOTICE_NEW_FANS:
                 case NOTICE_ALARM:
                 case NOTICE_LOCATION_AUTHORITY:
@@ -405,6 +411,7 @@ public class MessageManager {
     }
 
     private static int getOffLineChatMessageIndex;
+    private static final HashMap<String, Object> confirmParams = new HashMap<>();
 
     /**
      * Pulls offline chat records 200 at a time. A full page triggers a request for the next page.
@@ -417,7 +424,9 @@ public class MessageManager {
         params.put("page_index", pageIndex);
         params.put("page_size", 200);
 
-        HashMap<String, Object> confirmParams = new HashMap<>();
+        if (pageIndex == 1) {
+            confirmParams.clear();
+        }
 
         RequestManager requestManager = RequestManager.getInstance();
         requestManager.request(requestManager.mMessageRetrofitService.getOffLineChatRecord(RequestManager.getJsonRequestBody(params)),
@@ -433,8 +442,7 @@ public class MessageManager {
 
                             @Override
                             public void run() {
-                                // An empty page saves nothing, posts no event and sends no
-                                // confirmation.
+                                // An empty page saves nothing and posts no event.
                                 if (size > 0) {
                                     for (int i = 0; i < size; i++) {
                                         OfflineChatMessage offlineChatMessage = offlineChatMessages.get(i);
@@ -536,19 +544,19 @@ public class MessageManager {
                                         MessageManager.save(chatMessage);
                                     }
                                     EventBus.getDefault().post(new ChatMessageEvent(ChatMessageEvent.Type.GET_OFF_LINE_CHAT));
-                                    // A page exactly the size of page_size (200) means more
-                                    // records may exist. For example, 200 records fetch page n+1,
-                                    // while 150 records end the run.
-                                    if (size == (int) params.get("page_size")) {
-                                        // a full page means more records may follow, so fetch the next page
-                                        getOffLineChatMessage(++MessageManager.getOffLineChatMessageIndex);
-                                    } else {
-                                        if (confirmParams.get("tag") != null) {
-                                            requestManager.request(requestManager.mMessageRetrofitService.confirmOffLineChatRecord(RequestManager.getJsonRequestBody(confirmParams)),
-                                                    new BaseObserverImpl<Object>() {
+                                }
+                                // A page exactly the size of page_size (200) means more
+                                // records may exist. For example, 200 records fetch page n+1,
+                                // while 150 records end the run.
+                                if (size == (int) params.get("page_size")) {
+                                    // a full page means more records may follow, so fetch the next page
+                                    getOffLineChatMessage(++MessageManager.getOffLineChatMessageIndex);
+                                } else {
+                                    if (confirmParams.get("tag") != null) {
+                                        requestManager.request(requestManager.mMessageRetrofitService.confirmOffLineChatRecord(RequestManager.getJsonRequestBody(confirmParams)),
+                                                new BaseObserverImpl<Object>() {
 
-                                                    });
-                                        }
+                                                });
                                     }
                                 }
                             }
@@ -994,7 +1002,7 @@ public class MessageManager {
             Chat chat = dbManager.selector(Chat.class).where("chat_id", "=", oldChat.getChatId()).findFirst();
             if (chat == null) {
                 chat = oldChat;
-            } else {
+            } else if (chatMessage.getTime() > chat.getTime()) {
                 chat.setTime(chatMessage.getTime());
             }
             save(chat);
