@@ -112,6 +112,11 @@ public class MessageService extends Service {
             String connectUrl = baseUrl + "/order_s2/app/websocket";
             Log.e(TAG, connectUrl);
             Request request = new Request.Builder().get().url(connectUrl).build();
+            if (webSocket != null) {
+                WebSocket previous = webSocket;
+                webSocket = null;
+                previous.cancel();
+            }
             webSocket = new OkHttpClient.Builder().readTimeout(3, TimeUnit.SECONDS)
                     .writeTimeout(3, TimeUnit.SECONDS)
                     .connectTimeout(3, TimeUnit.SECONDS)
@@ -124,7 +129,7 @@ public class MessageService extends Service {
                     // Login goes out first so the queued messages are sent on an authenticated
                     // session.
                     login();
-                    while(unsendMessages.size()>0){
+                    for (int i = unsendMessages.size(); i > 0; i--) {
                         sendMessage(unsendMessages.poll());
                     }
                 }
@@ -281,16 +286,20 @@ public class MessageService extends Service {
                 public void onClosing(WebSocket webSocket, int code, String reason) {
                     super.onClosing(webSocket, code, reason);
                     Log.e(TAG, "onClosing code = " + code + " reason = " + reason);
-                    // Reconnects on closing, on closed and on failure; the single timer below
-                    // merges these into one attempt.
-                    reconnect();
+                    // Reconnects on closing, on closed and on failure of the current socket; the
+                    // single timer below merges these into one attempt.
+                    if (webSocket == MessageService.this.webSocket) {
+                        reconnect();
+                    }
                 }
 
                 @Override
                 public void onClosed(WebSocket webSocket, int code, String reason) {
                     super.onClosed(webSocket, code, reason);
                     Log.e(TAG, "onClosed code = " + code + " reason = " + reason);
-                    reconnect();
+                    if (webSocket == MessageService.this.webSocket) {
+                        reconnect();
+                    }
                 }
 
                 @Override
@@ -298,7 +307,9 @@ public class MessageService extends Service {
                     t.printStackTrace();
                     super.onFailure(webSocket, t, response);
                     Log.e(TAG, "onFailure " + t.getMessage());
-                    reconnect();
+                    if (webSocket == MessageService.this.webSocket) {
+                        reconnect();
+                    }
                 }
             });
         }
@@ -381,13 +392,11 @@ public class MessageService extends Service {
     public void sendMessage(String message) {
         //不输出消息内容，避免把token写进日志
         Log.e(TAG, "sendMessage, length = " + (message == null ? 0 : message.length()));
-        // With no socket the message is queued and a reconnect is requested, so messages sent
-        // while offline are delivered on the next open.
-        if(webSocket==null){
+        // With no socket, or when the socket refuses the message, it is queued and a reconnect is
+        // requested, so messages sent while offline are delivered on the next open.
+        if(webSocket==null || !webSocket.send(message)){
             unsendMessages.add(message);
             reconnect();
-        }else {
-            webSocket.send(message);
         }
     }
 
@@ -415,6 +424,12 @@ public class MessageService extends Service {
             case LOGOUT:
                 //登出
                 message.put("token", RequestManager.getToken());
+                if (webSocket != null && webSocket.send(gson.toJson(message))) {
+                    webSocket.close(1000, null);
+                    webSocket = null;
+                    disconnect();
+                    return;
+                }
                 disconnect();
                 break;
             case REQUEST_AUTHORITY:
