@@ -292,6 +292,7 @@ public class ChatMessageActivity extends BaseActivityImpl {
                     case MotionEvent.ACTION_DOWN:
                         if (PermissionHelper.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)) {
 
+                            cancelRecordAudio = false;
                             tvRecordAudio.setText("松开结束");
                             showRecordAudioDialog();
 
@@ -329,6 +330,8 @@ public class ChatMessageActivity extends BaseActivityImpl {
                                 mediaRecorder.start();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                mediaRecorder.release();
+                                mediaRecorder = null;
                             }
                         } else {
                             // Without permission, the first press only asks for it, and recording
@@ -562,7 +565,7 @@ public class ChatMessageActivity extends BaseActivityImpl {
                         // 限制不能超过最大输入数（超过部分截取）
                         if (stringBuilder.length() + chars.length > maxInput) {
                             // Cuts the inserted names so the total length stays within maxInput.
-                            stringBuilder.delete(maxInput - chars.length, stringBuilder.length() - 1);
+                            stringBuilder.delete(maxInput - chars.length, stringBuilder.length());
                         }
                         StringBuilder formatStringBuilder = new StringBuilder();
                         for (int i = 0; i < selectionEnd; i++) {
@@ -1031,22 +1034,21 @@ public class ChatMessageActivity extends BaseActivityImpl {
             public void run() {
                 final SendingChatMessage sendingChatMessage = MessageManager.getSendingChatMessage(chatMessage.getMsgId());
                 if (sendingChatMessage != null) {
-                    ArrayList<ChatMessage> chatMessages = adapter.getDatas();
-                    int size = chatMessages.size();
-                    for (int i = 0; i < size; i++) {
-                        ChatMessage message = chatMessages.get(i);
-                        if (message.getMsgId().equals(sendingChatMessage.getMsgId())) {
-                            final int finalI = i;
-                            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                @Override
-                                public void run() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ArrayList<ChatMessage> chatMessages = adapter.getDatas();
+                            int size = chatMessages.size();
+                            for (int i = 0; i < size; i++) {
+                                ChatMessage message = chatMessages.get(i);
+                                if (message.getMsgId().equals(sendingChatMessage.getMsgId())) {
                                     message.setChatMessageStatus(ChatMessageStatus.FAILURE);
-                                    adapter.notifyItemChanged(finalI);
+                                    adapter.notifyItemChanged(i);
+                                    break;
                                 }
-                            });
-                            break;
+                            }
                         }
-                    }
+                    });
                 }
             }
         }, 30 * 1000);
@@ -1187,10 +1189,10 @@ public class ChatMessageActivity extends BaseActivityImpl {
         if (mediaRecorder != null) {
             try {
                 mediaRecorder.stop();
-                mediaRecorder.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mediaRecorder.release();
             mediaRecorder = null;
         }
         Object object = tvRecordAudio.getTag();
