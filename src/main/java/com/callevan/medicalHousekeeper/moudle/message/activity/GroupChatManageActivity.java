@@ -67,8 +67,8 @@ public class GroupChatManageActivity extends BaseActivityImpl {
         // must be started through show().
         groupChatSetting =
                 (GroupChatSetting) getIntent().getSerializableExtra("groupChatSetting");
-        // The admin block is captured once here. The toggle listener keeps updating this same
-        // object, even after a result from the managers screen replaces groupChatSetting.
+        // The admin block is read once here for the initial switch states. Saved toggles are
+        // written to the admin block of the current groupChatSetting.
         GroupChatSetting.GroupChatManage groupChatManage = groupChatSetting.getGroup_admin();
 
         // One listener serves all three switches. The click has already flipped the switch, so
@@ -104,13 +104,13 @@ public class GroupChatManageActivity extends BaseActivityImpl {
                                 // value passed back on back press matches what was saved.
                                 switch (v.getId()) {
                                     case R.id.switch_button_enable_edit_name:
-                                        groupChatManage.setAuth_rename(switchButtonEnableEditName.isChecked());
+                                        groupChatSetting.getGroup_admin().setAuth_rename(switchButtonEnableEditName.isChecked());
                                         break;
                                     case R.id.switch_button_enter_confirm:
-                                        groupChatManage.setEnter_confirm(switchButtonEnterConfirm.isChecked());
+                                        groupChatSetting.getGroup_admin().setEnter_confirm(switchButtonEnterConfirm.isChecked());
                                         break;
                                     case R.id.switch_button_taboo:
-                                        groupChatManage.setProhibit_chat(switchButtonTaboo.isChecked());
+                                        groupChatSetting.getGroup_admin().setProhibit_chat(switchButtonTaboo.isChecked());
                                         break;
                                 }
                             }
