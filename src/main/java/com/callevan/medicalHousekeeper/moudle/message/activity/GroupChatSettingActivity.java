@@ -266,8 +266,7 @@ public class GroupChatSettingActivity extends BaseActivityImpl {
             }
         });
         // Result of the remove-member picker. The request body is built the same way as for
-        // adding. The local list, however, is pruned using the separate "selectedContactIds" set,
-        // matched on member id only.
+        // adding, and the local list is pruned of the members whose id and role both match.
         removeGroupChatMemberLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
@@ -288,9 +287,6 @@ public class GroupChatSettingActivity extends BaseActivityImpl {
                             }
                         });
                         map.put("users", temp);
-                        // Read before the request is sent, so the success callback can capture it
-                        // as a local.
-                        HashSet<Integer> selectedContactIds = (HashSet<Integer>) data.getSerializableExtra("selectedContactIds");
                         requestManager.request(requestManager.mMessageRetrofitService.removeGroupChatMember(RequestManager.getJsonRequestBody(map)),
                                 new BaseObserverImpl<Object>(mContext) {
                                     @Override
@@ -301,7 +297,12 @@ public class GroupChatSettingActivity extends BaseActivityImpl {
                                         groupChatSetting.getUser_list().removeIf(new Predicate<ContactGroup.Member>() {
                                             @Override
                                             public boolean test(ContactGroup.Member member) {
-                                                return selectedContactIds.contains(member.getId());
+                                                for (Contact contact : users) {
+                                                    if (contact.getId() == member.getId() && contact.getRole_id() == member.getRole_id()) {
+                                                        return true;
+                                                    }
+                                                }
+                                                return false;
                                             }
                                         });
                                         refreshMembers();
