@@ -48,7 +48,7 @@ public class GroupChatVotesActivity extends BaseActivityImpl {
     /**
      * Page numbering starts at 1; "page == 1" means a refresh that replaces the list.
      */
-    private int size = 20, page = 1;
+    private int size = 20, page = 1, loadPage = 1;
     private GroupChatVoteAdapter adapter;
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
@@ -70,7 +70,7 @@ public class GroupChatVotesActivity extends BaseActivityImpl {
         return new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                page = 1;
+                loadPage = 1;
                 getGroupChatVoteList();
             }
         };
@@ -81,7 +81,7 @@ public class GroupChatVotesActivity extends BaseActivityImpl {
         return new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                page++;
+                loadPage = page + 1;
                 getGroupChatVoteList();
             }
         };
@@ -175,12 +175,14 @@ public class GroupChatVotesActivity extends BaseActivityImpl {
     private void getGroupChatVoteList() {
         HashMap<String, Object> requestParams = new HashMap<>();
         requestParams.put("id", groupChatId);
-        requestParams.put("page_index", page);
+        final int requestPage = loadPage;
+        requestParams.put("page_index", requestPage);
         requestParams.put("page_size", size);
         requestManager.request(requestManager.mMessageRetrofitService.getGroupChatVoteList(RequestManager.getJsonRequestBody(requestParams)), new BaseObserverImpl<ArrayList<GroupChatVote>>(mRefreshLayout) {
             @Override
             public void onSuccess(ArrayList<GroupChatVote> data) {
                 super.onSuccess(data);
+                page = requestPage;
                 // Load more stays enabled only while a page comes back full; for example, 20 items
                 // out of 20 keeps it on, and 13 turns it off.
                 mRefreshLayout.setEnableLoadMore(data.size() == size);
