@@ -146,7 +146,7 @@ public class PrivateChatSettingActivity extends BaseActivityImpl implements Comp
             case R.id.cb_focus_or_not:
                 //是否关注
                 int color = ContextCompat.getColor(mContext, R.color.green_theme);
-                contactUser.setFollowed(isChecked);
+                if (contactUser != null) contactUser.setFollowed(isChecked);
                 cbFocus.setText(isChecked ? "已关注" : "关注");
                 cbFocus.setTextColor(isChecked ? color : Color.WHITE);
                 GradientDrawable drawable = new GradientDrawable();
@@ -160,15 +160,15 @@ public class PrivateChatSettingActivity extends BaseActivityImpl implements Comp
                 break;
             case R.id.switch_button_dont_disturb:
                 //消息免打扰
-                contactUser.setNo_disturb(isChecked);
+                if (contactUser != null) contactUser.setNo_disturb(isChecked);
                 break;
             case R.id.switch_button_topping:
                 //置顶聊天
-                contactUser.setTopping(isChecked);
+                if (contactUser != null) contactUser.setTopping(isChecked);
                 break;
             case R.id.switch_button_shield:
                 //屏蔽此人
-                contactUser.setShield(isChecked);
+                if (contactUser != null) contactUser.setShield(isChecked);
                 break;
         }
     }
