@@ -245,7 +245,7 @@ public class Share2ContactsActivity extends BaseActivityImpl {
             } else {
                 // Unchecking removes only the first match, at the same index in both collections.
                 // A group matches only a selected group with the same id. Any other contact
-                // matches on id alone.
+                // matches only a selected non-group contact with the same id.
                 if (contact instanceof ContactGroup) {
                     for (int i = 0; i < selectedContacts.size(); i++) {
                         Contact selectedContact = selectedContacts.get(i);
@@ -258,7 +258,7 @@ public class Share2ContactsActivity extends BaseActivityImpl {
                 } else {
                     for (int i = 0; i < selectedContacts.size(); i++) {
                         Contact selectedContact = selectedContacts.get(i);
-                        if (selectedContact.getId() == contact.getId()) {
+                        if (!(selectedContact instanceof ContactGroup) && selectedContact.getId() == contact.getId()) {
                             selectedContacts.remove(i);
                             selectedContactAdapter.remove(i);
                             break;
