@@ -124,7 +124,9 @@ public class UserHomePageActivity extends BaseActivityImpl {
             tvOperate.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     // mContactUser is only set once the profile request succeeds, so a tap before
-                    // then dereferences null.
+                    // then is ignored.
+                    if (mContactUser == null)
+                        return;
                     if (mContactUser.isFollowed())
                         ChatMessageActivity.show(mContext, mContactUser);
                     else
@@ -140,6 +142,8 @@ public class UserHomePageActivity extends BaseActivityImpl {
 
             ivChat.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
+                    if (mContactUser == null)
+                        return;
                     ChatMessageActivity.show(mContext, mContactUser);
                 }
             });
@@ -230,12 +234,16 @@ public class UserHomePageActivity extends BaseActivityImpl {
                         if (!TextUtils.isEmpty(contactUser.getBrief()))
                             tvSign.setText(contactUser.getBrief());
 
-                        // Only the followed case is applied here; the not-followed look is
-                        // whatever the layout starts with, and focusOrNot handles switching back.
+                        // Both follow states are applied here so a reload reflects the latest
+                        // server state.
                         if (contactUser.isFollowed()) {
                             ivFollowed.setVisibility(View.VISIBLE);
                             ivChat.setVisibility(View.GONE);
                             tvOperate.setText("发消息");
+                        } else {
+                            ivFollowed.setVisibility(View.GONE);
+                            ivChat.setVisibility(View.VISIBLE);
+                            tvOperate.setText("关注");
                         }
 
                         ivShare.setOnClickListener(new View.OnClickListener() {
