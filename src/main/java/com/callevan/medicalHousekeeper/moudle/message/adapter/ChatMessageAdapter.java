@@ -159,12 +159,15 @@ public class ChatMessageAdapter extends BaseNormalListAdapter<ChatMessage,ChatMe
                     view.findViewById(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Uses the position captured at bind time. If an earlier item was
-                            // removed without rebinding this one, the index may point at a
-                            // different item.
+                            // Uses the holder's current position, which stays correct after
+                            // earlier items were removed without rebinding this one.
+                            int currentPosition = holder.getAdapterPosition();
+                            if (currentPosition < 0){
+                                return;
+                            }
                             MessageManager.delete(message);
-                            getDatas().remove(position);
-                            notifyItemRemoved(position);
+                            getDatas().remove(currentPosition);
+                            notifyItemRemoved(currentPosition);
                         }
                     });
                     view.findViewById(R.id.tv_invite).setOnClickListener(new View.OnClickListener() {
@@ -204,9 +207,9 @@ public class ChatMessageAdapter extends BaseNormalListAdapter<ChatMessage,ChatMe
                                 // skipped, and so is left out of the output.
                                 if (content.contains(keyword)){
                                     // Pattern.quote stops regex metacharacters in the keyword from
-                                    // being read as a pattern. Because split drops trailing empty
-                                    // strings, a keyword at the very end gives only one part.
-                                    String[] contents = content.split(Pattern.quote(keyword));
+                                    // being read as a pattern. With a limit of 2, split keeps
+                                    // trailing empty strings and splits at the first occurrence only.
+                                    String[] contents = content.split(Pattern.quote(keyword), 2);
                                     if (contents.length > 1){
                                         spanUtils.append(contents[0]);
                                         spanUtils.append(keyword).setClickSpan(Color.parseColor("#48A6F8"), false, new View.OnClickListener() {
@@ -228,10 +231,8 @@ public class ChatMessageAdapter extends BaseNormalListAdapter<ChatMessage,ChatMe
                                                 }
                                             }
                                         });
-                                        // Only the text after the first occurrence is kept. If the
-                                        // keyword appears three or more times, everything after
-                                        // the second occurrence is dropped, because split gives
-                                        // more than two parts.
+                                        // All text after the first occurrence is kept for the
+                                        // next keyword.
                                         content = contents[1];
                                     }else {
                                         // A single part means the keyword either ends the content
@@ -262,8 +263,9 @@ public class ChatMessageAdapter extends BaseNormalListAdapter<ChatMessage,ChatMe
                                     }
                                 }
                             }
-                            // Text left in content after the last keyword is never appended, so
-                            // only text up to the last matched keyword is shown.
+                            // Text left in content after the last keyword is appended as plain
+                            // text.
+                            spanUtils.append(content);
                             spanUtils.create();
                         }else {
                             // With an empty tips list, the content is shown as plain text.
@@ -734,12 +736,12 @@ public class ChatMessageAdapter extends BaseNormalListAdapter<ChatMessage,ChatMe
                                                         int scaledHeight;
                                                         // Scales the image's height to the target width and
                                                         // caps it at the 2.4:1 height. When the width
-                                                        // already matches exactly, scaledHeight is 0, so the
-                                                        // image gets zero height.
+                                                        // already matches exactly, the image's own height is
+                                                        // used.
                                                         if (width != imageWidth){
                                                             scaledHeight = (int) (height * (imageWidth / width));
                                                         }else {
-                                                            scaledHeight = 0;
+                                                            scaledHeight = (int) height;
                                                         }
                                                         if (scaledHeight <= imageHeight){
                                                             imageHeight = scaledHeight;
@@ -905,13 +907,14 @@ public class ChatMessageAdapter extends BaseNormalListAdapter<ChatMessage,ChatMe
         }else {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
-            int today = calendar.get(Calendar.DAY_OF_YEAR);
+            calendar.add(Calendar.DAY_OF_YEAR, -1);
+            int yesterday = calendar.get(Calendar.DAY_OF_YEAR);
+            int yesterdayYear = calendar.get(Calendar.YEAR);
             calendar.setTimeInMillis(time);
             int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
-            // Compares day-of-year numbers only. Across a new year, Dec 31 viewed on Jan 1 gives 1
-            // − 365, not 1, so it gets the full date. The same day-number one year apart also
-            // counts as yesterday.
-            if (today - dayOfYear == 1){
+            // Compares both the year and the day-of-year with those of yesterday, so the change of
+            // year is handled.
+            if (calendar.get(Calendar.YEAR) == yesterdayYear && dayOfYear == yesterday){
                 holder.tvTime.setText("昨天 " + sdf.format(date));
             }else {
                 holder.tvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date));
