@@ -46,6 +46,7 @@ public class FocusOrFansAdapter extends BaseNormalListAdapter<ContactUser, Focus
         } else {
             holder.tvSign.setText(contactUser.getBrief());
         }
+        holder.tvOperate.setTag(contactUser);
         setOperate(holder.tvOperate, contactUser);
 
         holder.tvOperate.setOnClickListener(new View.OnClickListener() {
@@ -72,10 +73,11 @@ public class FocusOrFansAdapter extends BaseNormalListAdapter<ContactUser, Focus
                                     // The local flag is flipped only after the server reports
                                     // success, so a failed request leaves the button unchanged.
                                     contactUser.setFollowed(!contactUser.isFollowed());
-                                    // Updates the holder captured at bind time; if that holder has
-                                    // since been recycled for another row, this redraws that other
-                                    // row.
-                                    setOperate(holder.tvOperate, contactUser);
+                                    // Updates the holder captured at bind time only if it still
+                                    // shows this user.
+                                    if (holder.tvOperate.getTag() == contactUser) {
+                                        setOperate(holder.tvOperate, contactUser);
+                                    }
                                 }
                             });
                         }
@@ -86,7 +88,9 @@ public class FocusOrFansAdapter extends BaseNormalListAdapter<ContactUser, Focus
                         public void onSuccess() {
                             super.onSuccess();
                             contactUser.setFollowed(!contactUser.isFollowed());
-                            setOperate(holder.tvOperate, contactUser);
+                            if (holder.tvOperate.getTag() == contactUser) {
+                                setOperate(holder.tvOperate, contactUser);
+                            }
                         }
                     });
                 }
