@@ -48,10 +48,10 @@ public class GroupChatActivityAdapter extends BaseNormalListAdapter<GroupChatAct
         holder.tvSubject.setText(data.getSubject());
         holder.tvCount.setText(data.getNumber() + "人参与");
 
+        holder.tvTime.setText("");
         try {
             // The server time is expected as "yyyy-MM-dd HH:mm:ss"; if it fails to parse, the time
-            // view keeps whatever text it already had, which on a recycled row belongs to another
-            // item.
+            // view is left empty.
             Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(data.getDatetime());
 
             if (date != null) {
