@@ -63,10 +63,11 @@ public class GroupChatVoteAdapter extends BaseNormalListAdapter<GroupChatVote, G
                     Calendar now = Calendar.getInstance();
                     now.setTimeInMillis(System.currentTimeMillis());
                     int nowYearDay = now.get(Calendar.DAY_OF_YEAR);
+                    int nowYear = now.get(Calendar.YEAR);
                     now.setTimeInMillis(date.getTime());
                     int preYearDay = now.get(Calendar.DAY_OF_YEAR);
                     int dif = nowYearDay - preYearDay;
-                    if (dif == 1) {
+                    if (dif == 1 && now.get(Calendar.YEAR) == nowYear) {
                         str = "昨天 " + new SimpleDateFormat("HH:mm").format(date);
                     } else {
                         str = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
