@@ -96,14 +96,18 @@ public class NewGroupChatAdapter extends BaseNormalListAdapter<NewChatGroup, New
 
                                 // When joined at once the row is removed; otherwise it turns into
                                 // status 3 with the applied label so it cannot be requested again.
+                                // The row is looked up again here, since rows may have shifted
+                                // before the response arrived.
+                                int current = indexOfData(data);
+                                if (current < 0) {
+                                    return;
+                                }
                                 if (result.isEnter_group()) {
-                                    // position is the value captured at bind time, so it assumes
-                                    // no rows shifted before the response arrived.
-                                    remove(position);
+                                    remove(current);
                                 } else {
                                     data.setStatus(3);
                                     data.setStatus_name("已申请");
-                                    notifyItemChanged(position);
+                                    notifyItemChanged(current);
                                 }
                             }
                         });
@@ -113,6 +117,15 @@ public class NewGroupChatAdapter extends BaseNormalListAdapter<NewChatGroup, New
 
         MessageHeaderHelper.setHeader(mContext, holder.rlHeaders, data.getImgs());
 
+    }
+
+    private int indexOfData(NewChatGroup item) {
+        for (int i = 0; i < getItemCount(); i++) {
+            if (getData(i) == item) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public static class ViewHolder extends BaseNormalListAdapter.ViewHolder {
