@@ -50,6 +50,8 @@ public class NoticeGoodsAdapter extends BaseNormalListAdapter<ChatMessage, Notic
         ArrayList<GoodsMessage> goodsMessages = gson.fromJson(goodsJson, new TypeToken<ArrayList<GoodsMessage>>() {
         }.getType());
         int goodsSize = goodsMessages.size();
+        holder.llSingleGoods.setVisibility(View.GONE);
+        holder.llGoodsImgs.setVisibility(View.GONE);
         if (goodsSize > 0) {
             if (goodsSize == 1) {
                 holder.llGoodsImgs.setVisibility(View.GONE);
@@ -77,6 +79,7 @@ public class NoticeGoodsAdapter extends BaseNormalListAdapter<ChatMessage, Notic
                 }
             } else {
                 holder.llSingleGoods.setVisibility(View.GONE);
+                holder.llGoodsImgs.setVisibility(View.VISIBLE);
                 holder.llGoodsImgs.removeAllViews();
                 int colum = 1;
                 int needShowRemainNum = 0;
