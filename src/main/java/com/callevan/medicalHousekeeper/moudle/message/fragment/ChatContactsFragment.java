@@ -187,15 +187,19 @@ public class ChatContactsFragment extends BaseFragmentImpl {
                         // This local params hides the outer one. The removal sends only the id and
                         // the list type.
                         HashMap<String, Object> params = new HashMap<>();
-                        params.put("id", adapter.getData(position).getId());
+                        ContactUser removedUser = adapter.getData(position);
+                        params.put("id", removedUser.getId());
                         params.put("type", type);
                         requestManager.request(requestManager.mMessageRetrofitService.removeChatContacts(RequestManager.getJsonRequestBody(params)), new BaseObserverImpl<Object>(mContext) {
                             @Override
                             public void onSuccess() {
                                 super.onSuccess();
-                                // The position is the one captured when the tap happened. The row
-                                // is dropped only after the server confirms.
-                                adapter.remove(position);
+                                // The row tapped is looked up again by its current position. The
+                                // row is dropped only after the server confirms.
+                                int index = adapter.getDatas().indexOf(removedUser);
+                                if (index >= 0) {
+                                    adapter.remove(index);
+                                }
                                 if (adapter.getDatas().size() == 0) {
                                     llNoData.setVisibility(View.VISIBLE);
                                 }
