@@ -110,9 +110,8 @@ public class ChatsFragment extends BaseFragmentImpl {
             @Override
             public void onClick(View v) {
                 llOpenNotice.setVisibility(View.GONE);
-                // The tag marks that the user closed the banner, but refresh only checks
-                // notification state, so the banner reappears on the next refresh while
-                // notifications stay off.
+                // The tag marks that the user closed the banner, so refresh keeps it hidden
+                // while notifications stay off.
                 ivCloseOpenNoticeTips.setTag(true);
             }
         });
@@ -254,7 +253,7 @@ public class ChatsFragment extends BaseFragmentImpl {
      * Syncs the notification banner with the system setting, then rebuilds the chat list.
      */
     private void refresh() {
-        if (NotificationUtils.areNotificationsEnabled()) {
+        if (NotificationUtils.areNotificationsEnabled() || Boolean.TRUE.equals(ivCloseOpenNoticeTips.getTag())) {
             llOpenNotice.setVisibility(View.GONE);
         } else {
             llOpenNotice.setVisibility(View.VISIBLE);
