@@ -84,10 +84,11 @@ public class FocusOrFansFragment extends RefreshFragment {
                             recyclerView.setAdapter(adapter);
                         }
                         adapter.refresh(list);
-                        // The empty view is shown when the list is empty but is never hidden here,
-                        // so it stays visible after a later non-empty refresh.
+                        // The empty view is shown when the list is empty and hidden otherwise.
                         if (list.size() == 0) {
                             llNoData.setVisibility(View.VISIBLE);
+                        } else {
+                            llNoData.setVisibility(View.GONE);
                         }
                     }
                 });
