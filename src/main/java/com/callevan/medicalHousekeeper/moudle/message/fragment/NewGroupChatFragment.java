@@ -132,8 +132,8 @@ public class NewGroupChatFragment extends BaseFragmentImpl {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // The index moves forward before the request, so getNewChatGroups asks for the
-                // next page.
+                // The index moves forward while the request is built, so getNewChatGroups asks for
+                // the next page. It stays forward only once that page arrives.
                 index++;
                 getNewChatGroups(new BaseObserverImpl<ArrayList<NewChatGroup>>() {
                     @Override
@@ -141,9 +141,11 @@ public class NewGroupChatFragment extends BaseFragmentImpl {
                         super.onSuccess(newChatGroups);
                         // This relies on a refresh having already created the adapter; load-more
                         // is only reached after the first refresh.
+                        index++;
                         adapter.loadMore(newChatGroups);
                     }
                 });
+                index--;
             }
         });
     }
