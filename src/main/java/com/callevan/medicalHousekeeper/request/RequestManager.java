@@ -87,11 +87,15 @@ public class RequestManager
             mCokkie = mCokkie.split(";")[1];
         }
         String[] token = mCokkie.split("token=");
-        // With no "token=" marker the split gives one element and mToken stays empty, while
-        // mCokkie keeps the raw stored string.
+        // With no "token=" marker the stored string is the bare token from setToken, so it becomes
+        // mToken and mCokkie gets the "token=" prefix.
         if (token.length == 2)
         {
             mToken = token[1];
+        } else if (!TextUtils.isEmpty(mCokkie))
+        {
+            mToken = mCokkie;
+            mCokkie = "token=" + mCokkie;
         }
 
         // A random UUID is created once and persisted, so the User-Agent keeps the same device id
@@ -378,7 +382,7 @@ public class RequestManager
     public static RequestBody getJsonRequestBody(Object obj)
     {
         String json = new Gson().toJson(obj);
-        return RequestBody.create(MediaType.parse("Content-Type, application/json"), json);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     /**
