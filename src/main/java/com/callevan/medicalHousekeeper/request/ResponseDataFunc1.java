@@ -30,7 +30,7 @@ public class ResponseDataFunc1<T> implements Func1<ResponseData<T>, T>
     @Override
     public T call(ResponseData<T> httpResult)
     {
-        Log.e("ResponseDataFunc", new Gson().toJson(httpResult));
+        Log.d("ResponseDataFunc", "code=" + httpResult.getCode());
         int resultCode = httpResult.getCode();
         T result = httpResult.getData();
 
