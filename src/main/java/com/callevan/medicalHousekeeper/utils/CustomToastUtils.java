@@ -3,6 +3,7 @@ package com.callevan.medicalHousekeeper.utils;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -48,8 +49,7 @@ public class CustomToastUtils {
     private static void showToast(Context context, String message, int duration) {
         if (context == null) return;
         try {
-            if (System.currentTimeMillis() - beforeTimeMillis < 400) {
-                beforeTimeMillis = System.currentTimeMillis();
+            if (System.currentTimeMillis() - beforeTimeMillis < 400 && TextUtils.equals(localMessage, message)) {
                 return;
             }
             beforeTimeMillis = System.currentTimeMillis();
