@@ -64,6 +64,7 @@ public class NotifyManagerUtils {
             channel.setShowBadge(true);//设置在长按桌面图标时是否显示该渠道通知角标
             channel.setImportance(NotificationManager.IMPORTANCE_HIGH);//设置渠道重要性
             nM.createNotificationChannel(channel);
+            builder.setChannelId(channelId);
         }
 
         //获取Notification实例
