@@ -10,7 +10,12 @@ public class UnitUtils {
     public static String UnitConversion(String num) {
         String number = num;
         if (isNumeric(number)) {//判断所处理的数值当中是否为纯数字
-            int NumberConversion = Integer.parseInt(number);//为纯数字时转int类
+            int NumberConversion;
+            try {
+                NumberConversion = Integer.parseInt(number);//为纯数字时转int类
+            } catch (NumberFormatException e) {
+                return number;
+            }
             // Values of 10000 or more are shown in units of ten thousand with one decimal, e.g.
             // 12345 becomes "1.2"; no unit suffix is added here.
             if (NumberConversion / 10000 > 0) {//判断参数是否超过万，保留一位小数
@@ -47,7 +52,7 @@ public class UnitUtils {
     public static void hideToolTipText(TabLayout.Tab tab) {
         // Turning off long click stops the tab from reacting to a long press.
         tab.view.setLongClickable(false);
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT >= 26) {
             tab.view.setTooltipText("");
         }
     }
