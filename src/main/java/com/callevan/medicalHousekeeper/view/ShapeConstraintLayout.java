@@ -80,6 +80,7 @@ public class ShapeConstraintLayout extends ConstraintLayout {
             radius[4] = radius[5] = mLBRadius;
             radius[6] = radius[7] = mRBRadius;
             setCornerRadii(radius);
+            mRadius = 0;
         }
         // The typed array is recycled after the last read and must not be used after this line.
         typedArray.recycle();
