@@ -79,12 +79,12 @@ public class WXManager {
                         api.sendReq(req);
                     }
 
-                    // Also shares, using the placeholder as the thumbnail when the target is
-                    // cleared.
+                    // Also shares, using the error image as the thumbnail when the load
+                    // fails.
                     @Override
-                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         progressDialog.dismiss();
-                        byte[] thumbData = ImageUtils.compressByQuality(ImageUtils.drawable2Bitmap(placeholder), 32);
+                        byte[] thumbData = ImageUtils.compressByQuality(ImageUtils.drawable2Bitmap(errorDrawable), 32);
                         msg.thumbData = thumbData;
 
                         req.message = msg;
@@ -92,6 +92,11 @@ public class WXManager {
 
                         IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
                         api.sendReq(req);
+                    }
+
+                    @Override
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                        progressDialog.dismiss();
                     }
                 });
     }
