@@ -65,6 +65,7 @@ public class ArticleSearchActivity extends BaseActivityImpl {
     private boolean health;
     private String keyword = "";
     private int page = 1;
+    private int loadedPage = 0;
     private int size = 20;
     private BaseNormalListAdapter<Article, ?> adapter;
 
@@ -100,7 +101,7 @@ public class ArticleSearchActivity extends BaseActivityImpl {
         return new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                page++;
+                page = loadedPage + 1;
                 getArticles();
             }
         };
@@ -198,6 +199,7 @@ public class ArticleSearchActivity extends BaseActivityImpl {
             @Override
             public void onSuccess(ArrayList<Article> data) {
                 super.onSuccess(data);
+                loadedPage = page;
                 mRefreshLayout.setEnableLoadMore(data.size() >= size);
                 if (page == 1) {
                     llNoData.setVisibility(data.size() == 0 ? View.VISIBLE : View.GONE);
