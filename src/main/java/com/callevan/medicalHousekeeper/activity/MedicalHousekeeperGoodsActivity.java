@@ -72,9 +72,9 @@ public class MedicalHousekeeperGoodsActivity extends BaseActivityImpl {
         return new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request, so the success callback sees page above
-                // 1 and appends instead of replacing.
-                page++;
+                // The page after the last loaded one is requested, so the success callback sees page
+                // above 1 and appends instead of replacing.
+                page = loadedPage + 1;
                 getMedicalHousekeeperGoodsList();
             }
         };
@@ -91,6 +91,7 @@ public class MedicalHousekeeperGoodsActivity extends BaseActivityImpl {
     }
 
     private int page = 1;
+    private int loadedPage = 0;
     /**
      * The page size sent with every request also serves as the "full page" threshold for
      * load-more.
@@ -107,6 +108,7 @@ public class MedicalHousekeeperGoodsActivity extends BaseActivityImpl {
             @Override
             public void onSuccess(ArrayList<Goods> goods) {
                 super.onSuccess(goods);
+                loadedPage = page;
                 // Only the first page decides whether the empty view shows, and it replaces the
                 // adapter's data.
                 if (page == 1) {
