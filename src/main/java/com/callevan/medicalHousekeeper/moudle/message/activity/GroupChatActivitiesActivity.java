@@ -39,7 +39,7 @@ import java.util.function.Consumer;
  */
 public class GroupChatActivitiesActivity extends BaseActivityImpl {
     private int groupChatId;
-    private int size = 20, page = 1;
+    private int size = 20, page = 1, loadedPage = 0;
     private GroupChatActivityAdapter adapter;
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
@@ -72,7 +72,7 @@ public class GroupChatActivitiesActivity extends BaseActivityImpl {
         return new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                page++;
+                page = loadedPage + 1;
                 getGroupChatActivityList();
             }
         };
@@ -115,6 +115,7 @@ public class GroupChatActivitiesActivity extends BaseActivityImpl {
             @Override
             public void onSuccess(ArrayList<GroupChatActivity> data) {
                 super.onSuccess(data);
+                loadedPage = page;
                 mRefreshLayout.setEnableLoadMore(data.size() == size);
                 if (page == 1) {
                     adapter.refresh(data);
