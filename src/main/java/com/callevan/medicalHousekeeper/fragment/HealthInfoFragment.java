@@ -60,6 +60,7 @@ public class HealthInfoFragment extends BaseFragmentImpl {
     private HealthArticleAdapter healthArticleAdapter;
 
     private int page = 1;
+    private int loadedPage = 0;
     /**
      * The article page size. A page shorter than this turns load-more off.
      */
@@ -136,7 +137,7 @@ public class HealthInfoFragment extends BaseFragmentImpl {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                ++page;
+                page = loadedPage + 1;
                 getHealthArticles();
             }
         });
@@ -170,6 +171,7 @@ public class HealthInfoFragment extends BaseFragmentImpl {
                 new BaseObserverImpl<ArrayList<Article>>(mRefreshLayout) {
                     @Override
                     public void onSuccess(ArrayList<Article> data) {
+                        loadedPage = page;
                         // For example, 7 articles with a size of 10 means there is no next page.
                         mRefreshLayout.setEnableLoadMore(data.size() >= size);
                         // An empty first page keeps the list that is already shown.
