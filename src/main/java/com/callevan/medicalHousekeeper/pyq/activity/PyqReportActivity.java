@@ -59,10 +59,12 @@ public class PyqReportActivity extends BaseActivityImpl {
         // is read here, so it must already be bound at this point.
         if (dynamicId != -1) {
             //动态举报
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .add(flContainer.getId(), PyqReportFragment.getInstance(dynamicId))
-                    .commitNowAllowingStateLoss();
+            if (savedInstanceState == null) {
+                getSupportFragmentManager()
+                        .beginTransaction()
+                        .add(flContainer.getId(), PyqReportFragment.getInstance(dynamicId))
+                        .commitNowAllowingStateLoss();
+            }
         } else {
             int id = getIntent().getIntExtra("id", -1);
             int flag = getIntent().getIntExtra("flag", -1);
@@ -70,11 +72,13 @@ public class PyqReportActivity extends BaseActivityImpl {
                 finish();
             }
             // commitNowAllowingStateLoss adds the fragment at once and does not throw if the state
-            // was already saved.
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .add(flContainer.getId(), PyqReportFragment.getInstance(id, flag))
-                    .commitNowAllowingStateLoss();
+            // was already saved. A recreated activity keeps its restored fragment.
+            if (savedInstanceState == null) {
+                getSupportFragmentManager()
+                        .beginTransaction()
+                        .add(flContainer.getId(), PyqReportFragment.getInstance(id, flag))
+                        .commitNowAllowingStateLoss();
+            }
         }
     }
 
