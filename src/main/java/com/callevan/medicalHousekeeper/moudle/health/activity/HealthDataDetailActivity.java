@@ -137,7 +137,11 @@ public class HealthDataDetailActivity extends BaseActivityImpl {
                 frameLayout.setId(healthType.getType() + 1);
                 // The container must be attached before commit so the fragment can find it by id.
                 llRoot.addView(frameLayout);
-                transaction.add(frameLayout.getId(), HealthDataDetailFragment.getInstance(wearId, healthType));
+                // After a configuration change the restored fragments go back into the new
+                // containers, so none is added twice.
+                if (savedInstanceState == null) {
+                    transaction.add(frameLayout.getId(), HealthDataDetailFragment.getInstance(wearId, healthType));
+                }
             }
         });
         // The commit runs once, after all adds, so every fragment is attached in a single
