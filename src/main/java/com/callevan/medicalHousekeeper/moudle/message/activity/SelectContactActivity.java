@@ -304,12 +304,14 @@ public class SelectContactActivity extends BaseActivityImpl {
                 if (isChecked) {
                     selectedContacts.add(contact);
                 } else {
-                    // Removal matches by id rather than by object identity, so an entry whose
-                    // object came from a separately fetched popup list is still found.
+                    // Removal matches by id and by kind rather than by object identity, so an entry
+                    // whose object came from a separately fetched popup list is still found, and a
+                    // group never takes a user with the same id along.
                     selectedContacts.removeIf(new Predicate<Contact>() {
                         @Override
                         public boolean test(Contact selectedContact) {
-                            return selectedContact.getId() == contact.getId();
+                            return selectedContact.getId() == contact.getId()
+                                    && (selectedContact instanceof ContactGroup) == (contact instanceof ContactGroup);
                         }
                     });
                 }
