@@ -28,7 +28,6 @@ import com.callevan.message.enums.GroupChatIdentity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -113,8 +112,8 @@ public class GroupChatManagersActivity extends BaseActivityImpl {
                                                     // On success the manager list is rebuilt locally
                                                     // instead of being fetched again. Existing managers
                                                     // are kept and selected members are promoted to the
-                                                    // first MANAGER authority value.
-                                                    HashSet<String> selectedContactIds = (HashSet<String>) data.getSerializableExtra("selectedContactIds");
+                                                    // first MANAGER authority value. A member is
+                                                    // selected when both its id and role match.
                                                     ArrayList<ContactGroup.Member> managers = new ArrayList<>();
                                                     for (ContactGroup.Member member : groupChatSetting.getUser_list()) {
                                                         // Members whose role is already MANAGER are kept
@@ -122,7 +121,7 @@ public class GroupChatManagersActivity extends BaseActivityImpl {
                                                         // manager is never added twice.
                                                         if (GroupChatIdentity.getGroupAuthority(member.getAuth_type()) == GroupChatIdentity.MANAGER) {
                                                             managers.add(member);
-                                                        } else if (selectedContactIds.contains(member.getId())) {
+                                                        } else if (selectedContacts.stream().anyMatch(contact -> contact.getId() == member.getId() && contact.getRole_id() == member.getRole_id())) {
                                                             // Changes the shared member object in place, so the
                                                             // setting returned on back press shows the
                                                             // promotion.
@@ -168,17 +167,15 @@ public class GroupChatManagersActivity extends BaseActivityImpl {
                                                 @Override
                                                 public void onSuccess() {
                                                     super.onSuccess();
-                                                    // selectedContactIds is read from the result intent
-                                                    // and assumed non-null whenever selectedContacts is
-                                                    // non-empty.
-                                                    HashSet<String> selectedContactIds = (HashSet<String>) data.getSerializableExtra("selectedContactIds");
+                                                    // A manager is selected when both its id and role
+                                                    // match.
                                                     ArrayList<ContactGroup.Member> managers = new ArrayList<>();
                                                     for (ContactGroup.Member member : groupChatSetting.getUser_list()) {
                                                         if (GroupChatIdentity.getGroupAuthority(member.getAuth_type()) == GroupChatIdentity.MANAGER) {
                                                             // Selected managers are demoted to the first MEMBER
                                                             // authority value and dropped from the list. The
                                                             // rest stay managers.
-                                                            if (selectedContactIds.contains(member.getId())) {
+                                                            if (selectedContacts.stream().anyMatch(contact -> contact.getId() == member.getId() && contact.getRole_id() == member.getRole_id())) {
                                                                 member.setAuth_type(GroupChatIdentity.MEMBER.getAuthority()[0]);
                                                             } else {
                                                                 managers.add(member);
