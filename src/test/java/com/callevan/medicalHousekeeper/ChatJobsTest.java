@@ -207,6 +207,21 @@ public class ChatJobsTest extends AppTest {
     }
 
     @Test
+    public void mentionPickedAtTheLengthLimitIsCutToFit() throws Exception {
+        Activity chat = tap(openMessages(), "高血压关爱群");
+        AppStart.settle(500);
+        EditText et = chat.findViewById(R.id.et);
+        char[] filler = new char[296];
+        Arrays.fill(filler, '好');
+        et.getText().insert(0, new String(filler) + "@");
+        Activity at = AppStart.follow(chat);
+        tap(at, "李医管");
+        tap(at, "确定");
+        shadowOf(chat).receiveResult(at.getIntent(), shadowOf(at).getResultCode(), shadowOf(at).getResultIntent());
+        assertEquals(new String(filler) + "@李医管", et.getText().toString());
+    }
+
+    @Test
     public void dismissedGroupStaysListedAndOpensWithoutInput() throws Exception {
         Activity main = openMessages();
         peer("13900000004").post("order_s2/message/dismissGroupChat", "{\"id\":2}");
@@ -231,6 +246,24 @@ public class ChatJobsTest extends AppTest {
         assertTrue(rows(main).get(0), rows(main).get(0).matches("李医管\\|.*\\|离线消息201\\|99\\+\\|.*"));
         assertEquals(0, postAs(RequestManager.getToken(), "order_s2/message/getOffLineChatRecord",
                 "{\"page_index\":1,\"page_size\":200}").getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void offlineMessagesFillingExactlyOnePageAreConfirmed() throws Exception {
+        Peer li = peer("13800000002");
+        for (int i = 1; i <= 200; i++) {
+            li.send(4002, 0, 1, "离线消息" + i);
+        }
+        String me = saveSession(PHONE);
+        long end = System.currentTimeMillis() + 20000;
+        while (offline(me) < 200 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        openMessages();
+        while (offline(RequestManager.getToken()) > 0 && System.currentTimeMillis() < end) {
+            AppStart.settle(200);
+        }
+        assertEquals(0, offline(RequestManager.getToken()));
     }
 
     @Test
@@ -403,6 +436,11 @@ public class ChatJobsTest extends AppTest {
             assertEquals(reply.toString(), 0, reply.get("code").getAsInt());
             return reply;
         }
+    }
+
+    private int offline(String sid) throws Exception {
+        return postAs(sid, "order_s2/message/getOffLineChatRecord", "{\"page_index\":1,\"page_size\":200}")
+                .getAsJsonArray("data").size();
     }
 
     /** A second user on the chat websocket (a plain client speaking the protocol). */

@@ -23,8 +23,10 @@ import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -130,6 +132,17 @@ public class GoodsJobsTest extends AppTest {
         assertTrue(AppStart.texts(again).contains("取消收藏"));
         click(again.findViewById(R.id.tv_share));
         shareToCustomer(again, "维生素D3软胶囊");
+    }
+
+    @Test
+    public void secondCollectTapBeforeTheFirstIsAnsweredStaysCollected() throws Exception {
+        Activity item = open(mall(), 0, "维生素D3软胶囊");
+        View collect = item.findViewById(R.id.tv_collect);
+        collect.performClick();
+        collect.performClick();
+        pass(1000);
+        assertTrue(AppStart.texts(item).contains("取消收藏"));
+        assertTrue(collects(1).contains("维生素D3软胶囊"));
     }
 
     @Test
@@ -259,6 +272,22 @@ public class GoodsJobsTest extends AppTest {
         pass(1000);
         assertEquals(List.of(), names(page(collects, 0)));
         assertFalse(collects(2).contains("中医推拿理疗"));
+    }
+
+    @Test
+    public void collectionsScreenRebuiltAfterAConfigurationChangeListsAgain() throws Exception {
+        Activity main = main();
+        click(main.findViewById(R.id.rb_mine));
+        click(main.findViewById(R.id.ll_collect_count));
+        Activity collects = AppStart.follow(main);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(collects.getClass(), collects.getIntent()).setup();
+        try {
+            screen.recreate();
+            pass(1000);
+            assertEquals(4, rows(page(screen.get(), 0).findViewById(R.id.recycler_view)).size());
+        } finally {
+            screen.close();
+        }
     }
 
     // ---- helpers
