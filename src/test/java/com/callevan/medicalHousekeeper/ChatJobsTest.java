@@ -56,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11: the messages tab, 1:1 and group chat over the websocket, offline messages, stranger messages. */
+/** The messages tab, 1:1 and group chat over the websocket, offline messages, stranger messages. */
 public class ChatJobsTest extends AppTest {
     private final List<Peer> peers = new ArrayList<>();
     private int sent;

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 13, contacts, user pages, sharing and reports, each job run from SplashActivity. Screens reached from the chat
+ * Contacts, user pages, sharing and reports, each job run from SplashActivity. Screens reached from the chat
  * screen (its settings option) are opened with the call that option makes; jobs ending in a chat assert the chat the
  * app asked to open.
  */

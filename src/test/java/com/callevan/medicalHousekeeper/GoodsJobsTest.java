@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Issue 9: goods, shops, orders and collections, each run from SplashActivity. */
+/** Goods, shops, orders and collections, each run from SplashActivity. */
 public class GoodsJobsTest extends AppTest {
 
     private String sid;

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 12: group chats (J29-J37), each job run from SplashActivity against the backend replacement. */
+/** Group chats, each job run from SplashActivity against the backend replacement. */
 public class GroupChatJobsTest extends AppTest {
     private Activity main;
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8: the home tab, my profile, customer evaluations, the health-article feed and article search. */
+/** The home tab, my profile, customer evaluations, the health-article feed and article search. */
 public class HomeJobsTest extends AppTest {
 
     @Test

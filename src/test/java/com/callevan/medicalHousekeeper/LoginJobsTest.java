@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the session jobs, each from SplashActivity. */
+/** The session jobs, each from SplashActivity. */
 public class LoginJobsTest extends AppTest {
 
     @Test

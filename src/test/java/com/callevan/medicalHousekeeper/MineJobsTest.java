@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 14: the Mine tab's jobs, each started from SplashActivity. */
+/** The Mine tab's jobs, each started from SplashActivity. */
 public class MineJobsTest extends AppTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 3: the rules the session rests on, the envelope's relogin code and the stored user. */
+/** The rules the session rests on, the envelope's relogin code and the stored user. */
 public class SessionRulesTest extends AppTest {
 
     @Test
