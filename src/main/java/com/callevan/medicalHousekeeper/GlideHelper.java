@@ -65,8 +65,8 @@ public class GlideHelper {
         LazyHeaders.Builder builder = new LazyHeaders.Builder();
         // The cookie is attached only when one exists. Without a Cookie header, images behind a
         // session load as anonymous requests.
-        if (!TextUtils.isEmpty(RequestManager.getmCokkie())) {
-            builder.setHeader("Cookie", RequestManager.getmCokkie());
+        if (!TextUtils.isEmpty(RequestManager.getCookie())) {
+            builder.setHeader("Cookie", RequestManager.getCookie());
             return new GlideUrl(imageUrl, builder.build());
         } else {
             return new GlideUrl(imageUrl);

@@ -43,7 +43,7 @@ public abstract class AppTest {
         server.start();
         // RequestManager keeps its first context and token in static fields: start each test as a fresh process would.
         setStatic(RequestManager.class, "context", null);
-        setStatic(RequestManager.class, "mCokkie", "");
+        setStatic(RequestManager.class, "mCookie", "");
         setStatic(RequestManager.class, "mToken", "");
         RequestManager.getInstance().init(RuntimeEnvironment.getApplication());
         AppStart.pointAt(server.url());

@@ -81,21 +81,21 @@ public class RequestManager
         // Given "sid=1;token=abc", the split on ";" leaves "token=abc", and the split on "token="
         // yields mToken "abc".
         SharedPreferences sharedPreferences = context.getSharedPreferences("com.callevan.medicalHousekeeper", Context.MODE_PRIVATE);
-        mCokkie = sharedPreferences.getString("TOKEN", "");
-        if (mCokkie.contains(";"))
+        mCookie = sharedPreferences.getString("TOKEN", "");
+        if (mCookie.contains(";"))
         {
-            mCokkie = mCokkie.split(";")[1];
+            mCookie = mCookie.split(";")[1];
         }
-        String[] token = mCokkie.split("token=");
+        String[] token = mCookie.split("token=");
         // With no "token=" marker the stored string is the bare token from setToken, so it becomes
-        // mToken and mCokkie gets the "token=" prefix.
+        // mToken and mCookie gets the "token=" prefix.
         if (token.length == 2)
         {
             mToken = token[1];
-        } else if (!TextUtils.isEmpty(mCokkie))
+        } else if (!TextUtils.isEmpty(mCookie))
         {
-            mToken = mCokkie;
-            mCokkie = "token=" + mCokkie;
+            mToken = mCookie;
+            mCookie = "token=" + mCookie;
         }
 
         // A random UUID is created once and persisted, so the User-Agent keeps the same device id
@@ -126,7 +126,7 @@ public class RequestManager
     public MessageRetrofitService mMessageRetrofitService;
     public HealthDataRetrofitService mHealthDataRetrofitService;
 
-    private static String mCokkie = "";
+    private static String mCookie = "";
     private static String mToken = "";
     private static String mUserAgent = "";
     private String baseUrl;
@@ -149,9 +149,9 @@ public class RequestManager
                         // set later through setToken is sent without rebuilding the clients.
                         Request.Builder requestBuilder = chain.request().newBuilder();
                         requestBuilder.addHeader("User-Agent", mUserAgent);
-                        if (!TextUtils.isEmpty(mCokkie))
+                        if (!TextUtils.isEmpty(mCookie))
                         {
-                            requestBuilder.addHeader("Cookie", mCokkie);
+                            requestBuilder.addHeader("Cookie", mCookie);
                         }
                         Request request = requestBuilder.build();
                         Headers requestHeaders = request.headers();
@@ -393,7 +393,7 @@ public class RequestManager
     {
         if (!TextUtils.isEmpty(token))
         {
-            mCokkie = "token=" + token;
+            mCookie = "token=" + token;
             mToken = token;
             SharedPreferences sharedPreferences
                     = context.getSharedPreferences("com.callevan.medicalHousekeeper", Context.MODE_PRIVATE);
@@ -403,9 +403,9 @@ public class RequestManager
         }
     }
 
-    public static String getmCokkie()
+    public static String getCookie()
     {
-        return mCokkie;
+        return mCookie;
     }
 
     public static String getToken()
