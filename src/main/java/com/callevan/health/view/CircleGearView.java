@@ -64,7 +64,7 @@ public class CircleGearView extends View {
      */
     private long mOuterRoundTime = 2000;//默认环形动画时间2秒
     private double mOuterRoundProgress = 0;
-    private boolean mOuterSences = true;//默认加速
+    private boolean mOuterAccelerating = true;//默认加速
 
     private float mCount = 0;
     private double mCountG = 0;
@@ -308,10 +308,10 @@ public class CircleGearView extends View {
     /********************************************
      * 当外界设置0-100数值时，处理时长并展示相应动画
      ****************************************************/
-    public void setProgressX(long times, boolean senc){
+    public void setProgressX(long times, boolean accelerating){
         final int gen;
         synchronized (mAnimLock) {
-            mOuterSences = senc;
+            mOuterAccelerating = accelerating;
             mOuterRoundTime = times;
             startProgressX();
             gen = ++mAnimGen;
@@ -327,10 +327,10 @@ public class CircleGearView extends View {
                     while (true){
                         synchronized (mAnimLock) {
                             if (gen != mAnimGen || mIntCount >= mCount) break;
-                            if(mOuterSences)
-                                mOuterRoundProgress = getOuterProger(mIntCount);
+                            if(mOuterAccelerating)
+                                mOuterRoundProgress = getOuterProgress(mIntCount);
                             else
-                                mOuterRoundProgress = getOuterProger2(mIntCount);
+                                mOuterRoundProgress = getOuterProgress2(mIntCount);
                             mIntCount++;
                         }
                         postInvalidate();
@@ -360,7 +360,7 @@ public class CircleGearView extends View {
     }
 
     //自由落体本质为匀加速运动 a=g   实质是越来越快=跑数字越来越快
-    private double getOuterProger(int curt){
+    private double getOuterProgress(int curt){
         double progress;
         // Accelerates from 0 toward 100; at step 100 of 200 this is 0.5*0.005*10000 = 25.
         progress = 0.5*mCountG*curt*curt;
@@ -368,7 +368,7 @@ public class CircleGearView extends View {
     }
 
     //从快到慢
-    private double getOuterProger2(int curt){
+    private double getOuterProgress2(int curt){
         double progress;
         // Mirror curve that starts fast and slows, scaled to 72; at the final step it reaches 72.
         progress = (100-0.5*mCountG*(mCount-curt)*(mCount-curt))*72/100;
