@@ -274,13 +274,13 @@ public class PopupWindowHelper {
             boolean sameYear = startYear == endYear;
 
             View view = mInflater.inflate(R.layout.pop_win_select_date, null);
-            TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+            TextView tvTitle = view.findViewById(R.id.tv_title);
             tvTitle.setText(title);
-            yPicker = (NumberPicker) view.findViewById(R.id.picker_year);
-            mPicker = (NumberPicker) view.findViewById(R.id.picker_month);
-            dPicker = (NumberPicker) view.findViewById(R.id.picker_day);
-            hPicker = (NumberPicker) view.findViewById(R.id.picker_hour);
-            minPicker = (NumberPicker) view.findViewById(R.id.picker_minute);
+            yPicker = view.findViewById(R.id.picker_year);
+            mPicker = view.findViewById(R.id.picker_month);
+            dPicker = view.findViewById(R.id.picker_day);
+            hPicker = view.findViewById(R.id.picker_hour);
+            minPicker = view.findViewById(R.id.picker_minute);
 
             timeSelectStyle(yPicker);
             timeSelectStyle(mPicker);
@@ -562,9 +562,9 @@ public class PopupWindowHelper {
                 return;
             }
             View view = mInflater.inflate(R.layout.pop_win_single_select, null);
-            TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+            TextView tvTitle = view.findViewById(R.id.tv_title);
             tvTitle.setText(title);
-            NumberPicker picker = (NumberPicker) view.findViewById(R.id.picker);
+            NumberPicker picker = view.findViewById(R.id.picker);
             View tvCancel = view.findViewById(R.id.tv_cancel);
             tvCancel.setOnClickListener(view1 -> popupWindow.dismiss());
             View tvConfirm = view.findViewById(R.id.tv_confirm);

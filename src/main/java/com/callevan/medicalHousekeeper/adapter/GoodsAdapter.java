@@ -191,12 +191,12 @@ public class GoodsAdapter extends BaseNormalListAdapter<Goods, GoodsAdapter.View
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            iv = (ImageView) itemView.findViewById(R.id.iv);
-            tvGoodsName = (TextView) itemView.findViewById(R.id.tv_goods_name);
-            tvType = (TextView) itemView.findViewById(R.id.tv_type);
-            tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
-            tvShopName = (TextView) itemView.findViewById(R.id.tv_shop_name);
-            tagFlowLayout = (TagFlowLayout) itemView.findViewById(R.id.tag_flow_layout);
+            iv = itemView.findViewById(R.id.iv);
+            tvGoodsName = itemView.findViewById(R.id.tv_goods_name);
+            tvType = itemView.findViewById(R.id.tv_type);
+            tvPrice = itemView.findViewById(R.id.tv_price);
+            tvShopName = itemView.findViewById(R.id.tv_shop_name);
+            tagFlowLayout = itemView.findViewById(R.id.tag_flow_layout);
             cb = itemView.findViewById(R.id.cb);
         }
     }

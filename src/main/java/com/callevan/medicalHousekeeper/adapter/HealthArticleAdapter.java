@@ -77,12 +77,12 @@ public class HealthArticleAdapter extends BaseNormalListAdapter<Article, HealthA
 
         public ViewHolder(View view) {
             super(view);
-            tvArticleTitle = (TextView) view.findViewById(R.id.tv_article_title);
-            ivArticle = (ImageView) view.findViewById(R.id.iv_article);
-            tvType = (TextView) view.findViewById(R.id.tv_type);
-            tvDate = (TextView) view.findViewById(R.id.tv_date);
-            tvAuthor = (TextView) view.findViewById(R.id.tv_author);
-            tvRead = (TextView) view.findViewById(R.id.tv_read);
+            tvArticleTitle = view.findViewById(R.id.tv_article_title);
+            ivArticle = view.findViewById(R.id.iv_article);
+            tvType = view.findViewById(R.id.tv_type);
+            tvDate = view.findViewById(R.id.tv_date);
+            tvAuthor = view.findViewById(R.id.tv_author);
+            tvRead = view.findViewById(R.id.tv_read);
         }
     }
 }

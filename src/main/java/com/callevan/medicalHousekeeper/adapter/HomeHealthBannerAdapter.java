@@ -94,13 +94,13 @@ public class HomeHealthBannerAdapter extends BannerAdapter<HomeHealthData, HomeH
 
         public BannerViewHolder(View view) {
             super(view);
-            ivHeader = (ScaleImageView) view.findViewById(R.id.iv_header);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvDate = (TextView) view.findViewById(R.id.tv_date);
-            llStatus = (LinearLayout) view.findViewById(R.id.ll_status);
-            ivStatus = (ImageView) view.findViewById(R.id.iv_status);
-            tvHealthStatus = (TextView) view.findViewById(R.id.tv_health_status);
-            recyclerView = (RecyclerView) view.findViewById(R.id.rv_health);
+            ivHeader = view.findViewById(R.id.iv_header);
+            tvName = view.findViewById(R.id.tv_name);
+            tvDate = view.findViewById(R.id.tv_date);
+            llStatus = view.findViewById(R.id.ll_status);
+            ivStatus = view.findViewById(R.id.iv_status);
+            tvHealthStatus = view.findViewById(R.id.tv_health_status);
+            recyclerView = view.findViewById(R.id.rv_health);
         }
     }
 }

@@ -112,12 +112,12 @@ public class HomeHealthBannerSubAdapter extends BaseNormalListAdapter<HomeHealth
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivBg = (ImageView) itemView.findViewById(R.id.iv_bg);
-            ivIcon = (ImageView) itemView.findViewById(R.id.iv_icon);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvValue = (TextView) itemView.findViewById(R.id.tv_value);
-            ivStatus = (ImageView) itemView.findViewById(R.id.iv_status);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
+            ivBg = itemView.findViewById(R.id.iv_bg);
+            ivIcon = itemView.findViewById(R.id.iv_icon);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvValue = itemView.findViewById(R.id.tv_value);
+            ivStatus = itemView.findViewById(R.id.iv_status);
+            tvStatus = itemView.findViewById(R.id.tv_status);
         }
     }
 }

@@ -63,11 +63,11 @@ public class HomePageEvaluationBannerAdapter extends BannerAdapter<Evaluation, H
 
         public BannerViewHolder(View view) {
             super(view);
-            ivHeader = (ScaleImageView) view.findViewById(R.id.iv_header);
-            tvDate = (TextView) view.findViewById(R.id.tv_date);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            ratingBar = (FloatRatingBar) view.findViewById(R.id.rating_bar);
-            tvEvaluation = (TextView) view.findViewById(R.id.tv_evaluation);
+            ivHeader = view.findViewById(R.id.iv_header);
+            tvDate = view.findViewById(R.id.tv_date);
+            tvName = view.findViewById(R.id.tv_name);
+            ratingBar = view.findViewById(R.id.rating_bar);
+            tvEvaluation = view.findViewById(R.id.tv_evaluation);
         }
     }
 

@@ -66,10 +66,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         activity = getSelfActivity();
         activityClass = getSelfActivity().getClass();
         mContext = getSelfActivity();
-        rootContainer = (LinearLayout) findViewById(R.id.container);
-        titleBar = (View) findViewById(R.id.title_bar);
-        optionsContainer = (LinearLayout) findViewById(R.id.options_container);
-        baseBack = (View) findViewById(R.id.back);
+        rootContainer = findViewById(R.id.container);
+        titleBar = findViewById(R.id.title_bar);
+        optionsContainer = findViewById(R.id.options_container);
+        baseBack = findViewById(R.id.back);
         baseBack.setOnClickListener(v -> onBackPressed());
 
         // When the title is empty, tvBaseTitle stays null; getTitleText is safe only because it
@@ -77,7 +77,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(getTitleStr())) {
             titleBar.setVisibility(View.GONE);
         } else {
-            tvBaseTitle = (TextView) findViewById(R.id.tv_title);
+            tvBaseTitle = findViewById(R.id.tv_title);
             tvBaseTitle.setText(getTitleStr());
         }
         inflater = LayoutInflater.from(this);
@@ -238,7 +238,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void setTitleStr(String titleStr) {
         titleBar.setVisibility(View.VISIBLE);
-        tvBaseTitle = (TextView) findViewById(R.id.tv_title);
+        tvBaseTitle = findViewById(R.id.tv_title);
         tvBaseTitle.setText(titleStr);
     }
 

@@ -85,8 +85,8 @@ public class BloodPressureWeeklyHistoryAdapter extends BaseNormalListAdapter<Blo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvDate = (TextView) itemView.findViewById(R.id.tv_date);
-            llDetail = (LinearLayout) itemView.findViewById(R.id.ll_detail);
+            tvDate = itemView.findViewById(R.id.tv_date);
+            llDetail = itemView.findViewById(R.id.ll_detail);
         }
     }
 }

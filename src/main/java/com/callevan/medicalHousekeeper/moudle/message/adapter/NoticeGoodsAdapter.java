@@ -170,13 +170,13 @@ public class NoticeGoodsAdapter extends BaseNormalListAdapter<ChatMessage, Notic
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            llSingleGoods = (LinearLayout) itemView.findViewById(R.id.ll_single_goods);
-            iv = (ImageView) itemView.findViewById(R.id.iv);
-            tvGoodsName = (TextView) itemView.findViewById(R.id.tv_goods_name);
-            tvType = (TextView) itemView.findViewById(R.id.tv_type);
-            tvDesc = (TextView) itemView.findViewById(R.id.tv_desc);
-            llGoodsImgs = (LinearLayout) itemView.findViewById(R.id.ll_goods_imgs);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            llSingleGoods = itemView.findViewById(R.id.ll_single_goods);
+            iv = itemView.findViewById(R.id.iv);
+            tvGoodsName = itemView.findViewById(R.id.tv_goods_name);
+            tvType = itemView.findViewById(R.id.tv_type);
+            tvDesc = itemView.findViewById(R.id.tv_desc);
+            llGoodsImgs = itemView.findViewById(R.id.ll_goods_imgs);
         }
     }
 }

@@ -44,9 +44,9 @@ public class NoticeLocationAuthorityAdapter extends BaseNormalListAdapter<ChatMe
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            tvContent = itemView.findViewById(R.id.tv_content);
+            tvTitle = itemView.findViewById(R.id.tv_title);
         }
     }
 }

@@ -113,7 +113,7 @@ public class SearchContactAdapter extends RecyclerView.Adapter<SearchContactAdap
 
         public HeaderViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvHeader = (TextView) itemView.findViewById(R.id.tv_header);
+            tvHeader = itemView.findViewById(R.id.tv_header);
         }
     }
 
@@ -123,8 +123,8 @@ public class SearchContactAdapter extends RecyclerView.Adapter<SearchContactAdap
 
         public ContactViewHolder(@NonNull View itemView) {
             super(itemView);
-            rlHeaders = (RelativeLayout) itemView.findViewById(R.id.rl_headers);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            rlHeaders = itemView.findViewById(R.id.rl_headers);
+            tvName = itemView.findViewById(R.id.tv_name);
         }
     }
 }

@@ -151,12 +151,12 @@ public class VerificationMessageAdapter extends BaseNormalListAdapter<ChatMessag
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            iv = (ImageView) itemView.findViewById(R.id.iv);
-            tv = (TextView) itemView.findViewById(R.id.tv);
-            llOperate = (LinearLayout) itemView.findViewById(R.id.ll_operate);
-            tvRefuse = (TextView) itemView.findViewById(R.id.tv_refuse);
-            tvConfirm = (TextView) itemView.findViewById(R.id.tv_confirm);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
+            iv = itemView.findViewById(R.id.iv);
+            tv = itemView.findViewById(R.id.tv);
+            llOperate = itemView.findViewById(R.id.ll_operate);
+            tvRefuse = itemView.findViewById(R.id.tv_refuse);
+            tvConfirm = itemView.findViewById(R.id.tv_confirm);
+            tvStatus = itemView.findViewById(R.id.tv_status);
         }
     }
 }
