@@ -15,11 +15,9 @@ public class ChartUtils {
      * and "Ag" can give different heights with the same paint.
      */
     public static int getTxtHeight(String test, Paint paint) {
-        int baseline = 0;
         Rect bounds = new Rect();
         paint.getTextBounds(test, 0, test.length(), bounds);
-        baseline = bounds.height();
-        return baseline;
+        return bounds.height();
     }
 
     /**

@@ -58,8 +58,7 @@ public class UploadImageHelper {
      * Each call builds a fresh helper, so uploadResult is never shared between callers.
      */
     public static UploadImageHelper getInstance(Context mContext) {
-        UploadImageHelper instance = new UploadImageHelper(mContext);
-        return instance;
+        return new UploadImageHelper(mContext);
     }
 
     private UploadImageHelper(Context mContext) {

@@ -361,18 +361,14 @@ public class CircleGearView extends View {
 
     //自由落体本质为匀加速运动 a=g   实质是越来越快=跑数字越来越快
     private double getOuterProgress(int curt){
-        double progress;
         // Accelerates from 0 toward 100; at step 100 of 200 this is 0.5*0.005*10000 = 25.
-        progress = 0.5*mCountG*curt*curt;
-        return progress;
+        return 0.5*mCountG*curt*curt;
     }
 
     //从快到慢
     private double getOuterProgress2(int curt){
-        double progress;
         // Mirror curve that starts fast and slows, scaled to 72; at the final step it reaches 72.
-        progress = (100-0.5*mCountG*(mCount-curt)*(mCount-curt))*72/100;
-        return progress;
+        return (100-0.5*mCountG*(mCount-curt)*(mCount-curt))*72/100;
     }
 
     @Override

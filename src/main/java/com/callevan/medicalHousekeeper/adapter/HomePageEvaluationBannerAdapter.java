@@ -33,8 +33,7 @@ public class HomePageEvaluationBannerAdapter extends BannerAdapter<Evaluation, H
 
     @Override
     public BannerViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-        BannerViewHolder bannerViewHolder = new BannerViewHolder(inflater.inflate(R.layout.item_evaluation_banner, parent, false));
-        return bannerViewHolder;
+        return new BannerViewHolder(inflater.inflate(R.layout.item_evaluation_banner, parent, false));
     }
 
     @Override
