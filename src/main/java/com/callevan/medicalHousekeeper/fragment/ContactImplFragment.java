@@ -461,12 +461,6 @@ public class ContactImplFragment extends BaseFragmentImpl implements View.OnClic
                 map.put("end_date", end_date);
             }
         }
-
-        // This puts the trimmed keyword again, so spaces around
-        // it do not reach the server.
-        if (!TextUtils.isEmpty(etSearch.getText().toString().trim())) {
-            map.put("keyword", etSearch.getText().toString().trim());
-        }
 //        0客户，1下级，2店铺
         if (position == 0) {
             // Passing refreshLayout to the observer lets it end the refresh or load-more
