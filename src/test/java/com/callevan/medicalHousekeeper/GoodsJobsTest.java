@@ -102,6 +102,14 @@ public class GoodsJobsTest extends AppTest {
     }
 
     @Test
+    public void tabFirstOpenedAfterASearchListsOnlyItsMatches() throws Exception {
+        Activity mall = mall();
+        search(mall, "推拿");
+        selectTab(mall, 1);
+        assertEquals(List.of("中医推拿理疗"), names(page(mall, 1)));
+    }
+
+    @Test
     public void selectModeAddsAGoodsItemToMyRecommendedList() throws Exception {
         Activity mall = mall();
         tap(mall.findViewById(R.id.options_container), "新增商品");

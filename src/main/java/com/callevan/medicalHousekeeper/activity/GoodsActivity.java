@@ -86,6 +86,7 @@ public class GoodsActivity extends BaseActivityImpl implements GoodsAdapter.OnCh
      * Keyed by goods_id, negated for services, so a goods item and a service sharing a goods_id stay apart.
      */
     private HashMap<Integer, Goods> selectedGoodsMap = new HashMap<>();
+    private String keyword = "";//最近搜索的关键字，交给搜索之后才创建的标签页
 
     public static void show(Context context, IndexData.Data.Type type) {
         Intent intent = new Intent(context, GoodsActivity.class);
@@ -105,8 +106,11 @@ public class GoodsActivity extends BaseActivityImpl implements GoodsAdapter.OnCh
             @Override
             public Fragment createFragment(int position) {
                 // Tab positions 0 and 1 become list kinds 1 and 2; the fragment gets the edit mode
-                // current at creation and later changes reach it only through the consumers.
-                return GoodsFragment.getInstance(type, position + 1, goodsEditType);
+                // and keyword current at creation and later changes reach it only through the
+                // consumers and setKeyword.
+                GoodsFragment fragment = GoodsFragment.getInstance(type, position + 1, goodsEditType);
+                fragment.getArguments().putString("keyword", keyword);
+                return fragment;
             }
 
             @Override
@@ -154,6 +158,7 @@ public class GoodsActivity extends BaseActivityImpl implements GoodsAdapter.OnCh
                 // only the search key does.
                 if (TextUtils.isEmpty(s)) {
                     ivDelete.setVisibility(View.INVISIBLE);
+                    keyword = "";
                     getSupportFragmentManager().getFragments().forEach(new Consumer<Fragment>() {
                         @Override
                         public void accept(Fragment fragment) {
@@ -179,7 +184,7 @@ public class GoodsActivity extends BaseActivityImpl implements GoodsAdapter.OnCh
                     if (TextUtils.isEmpty(etSearch.getText())) {
                         Toast.makeText(mContext, "请输入关键字", Toast.LENGTH_SHORT).show();
                     } else {
-                        String keyword = etSearch.getText().toString();
+                        keyword = etSearch.getText().toString();
                         getSupportFragmentManager().getFragments().forEach(new Consumer<Fragment>() {
                             @Override
                             public void accept(Fragment fragment) {

@@ -110,6 +110,7 @@ public class GoodsFragment extends BaseFragmentImpl {
             // and type 2 gets a fixed list.
             goodsType = arguments.getInt("goodsType", 1);
             goodsEditType = (GoodsEditType) arguments.getSerializable("goodsEditType");
+            keyword = arguments.getString("keyword");
             // The adapter is only created when arguments exist. Without them, afterEdit and list
             // results have no adapter to use.
             adapter = new GoodsAdapter(mContext, goodsType, goodsEditType);
