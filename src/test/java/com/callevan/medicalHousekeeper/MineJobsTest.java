@@ -30,11 +30,14 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -200,6 +203,21 @@ public class MineJobsTest extends AppTest {
         NormalUrlMessage link = (NormalUrlMessage) share.getIntent().getSerializableExtra("messageData");
         assertEquals("示例平台商家注册招募入口", link.getTitle());
         assertTrue(link.getUrl().endsWith("merchantRecruit?id=1"));
+    }
+
+    @Test
+    public void recruitLinkOfNoKnownKindStillSharesToWeChat() throws Exception {
+        launchLoggedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecruitDetailActivity.class)
+                .putExtra("url", server.url() + "html/h5/#/recruit?id=1");
+        ActivityController<RecruitDetailActivity> screen = Robolectric.buildActivity(RecruitDetailActivity.class, intent).setup();
+        try {
+            click(((ViewGroup) screen.get().findViewById(R.id.options_container)).getChildAt(0));
+            click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_wechat));
+            assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq failed")));
+        } finally {
+            screen.close();
+        }
     }
 
     @Test

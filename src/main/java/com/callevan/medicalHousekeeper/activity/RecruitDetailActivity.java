@@ -116,9 +116,8 @@ public class RecruitDetailActivity extends BaseActivityImpl {
         if (url.contains("merchantRecruit")) {
             return R.mipmap.img_share_provider_recruit;
         }
-        // -1 is not a valid resource id, so ContextCompat.getDrawable is passed -1 for an
-        // unrecognised URL.
-        return -1;
+        // An unrecognised URL is shared with the default image.
+        return R.mipmap.default_1_1;
     }
 
     @Override
