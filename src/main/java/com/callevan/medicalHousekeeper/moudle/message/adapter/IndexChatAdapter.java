@@ -51,7 +51,7 @@ public class IndexChatAdapter extends ChatAdapter {
                     } else {
                         // A new ordinary chat goes to the first slot after the topped block.
                         chats.add(toppingSize, chat);
-                        notifyItemRangeChanged(toppingSize, chats.size() - toppingSize);
+                        notifyItemInserted(toppingSize);
                     }
                 } else {
                     if (chats.get(index).getToppingTime() > 0) {
@@ -63,7 +63,7 @@ public class IndexChatAdapter extends ChatAdapter {
                         chats.add(toppingSize, remove);
                         notifyItemRangeChanged(index, toppingSize + 1);
                     } else {
-                        if (index == chats.size() - toppingSize - 1) {
+                        if (index == toppingSize) {
                             notifyItemChanged(index);
                         } else {
                             Chat remove = chats.remove(index);
@@ -74,15 +74,18 @@ public class IndexChatAdapter extends ChatAdapter {
                 }
                 break;
             default:
-                // Other chat types are placed relative to the ordinary block, counting from zero
-                // after the topped chats.
-                int position = toppingSize > 0 ? index - toppingSize : index;
+                // Other chat types go to the first slot after the topped chats; position counts
+                // from that slot.
+                int position = index - toppingSize;
                 if (position == 0) {
-                    notifyItemChanged(position);
+                    notifyItemChanged(index);
+                } else if (index == -1) {
+                    chats.add(toppingSize, chat);
+                    notifyItemInserted(toppingSize);
                 } else {
-                    Chat remove = chats.remove(position);
-                    chats.add(0, remove);
-                    notifyItemRangeChanged(0, position + 1);
+                    Chat remove = chats.remove(index);
+                    chats.add(toppingSize, remove);
+                    notifyItemRangeChanged(Math.min(index, toppingSize), Math.abs(position) + 1);
                 }
                 break;
         }
