@@ -386,9 +386,11 @@ public class MainActivity extends BaseActivityImpl {
                 // tab as it is.
                 if (event.getContactPosition() != -1) {
                     rbContact.performClick();
-                    // contactFragment is non-null here because the click just before creates it,
-                    // and switchFragment commits synchronously.
-                    contactFragment.setCurrentItem(event.getContactPosition());
+                    // The click just before creates contactFragment, unless it found no user and
+                    // sent the user to LoginActivity instead.
+                    if (contactFragment != null) {
+                        contactFragment.setCurrentItem(event.getContactPosition());
+                    }
                 }
                 break;
             case 3:
