@@ -92,6 +92,19 @@ public class ChatJobsTest extends AppTest {
     }
 
     @Test
+    public void storedChatsAreListedWhenTheServerFailsTheGroupList() throws Exception {
+        Activity main = launchLoggedIn();
+        AppStart.settle(800);
+        peer("13800000002").send(4002, 0, 1, "明天上午随访张建国");
+        AppStart.settle(1000);
+        state().getAsJsonArray("groups").add(0); // a row the server cannot read: the group list fails
+        click(main.findViewById(R.id.rb_message));
+        AppStart.settle(1000);
+        List<String> rows = rows(main);
+        assertTrue(rows.toString(), rows.size() > 0 && rows.get(0).startsWith("李医管|"));
+    }
+
+    @Test
     public void privateTextIsEchoedAsSentAndReachesThePeerUnread() throws Exception {
         Activity main = openMessages();
         Peer li = peer("13800000002");

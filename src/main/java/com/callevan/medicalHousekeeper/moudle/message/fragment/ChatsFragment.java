@@ -263,7 +263,8 @@ public class ChatsFragment extends BaseFragmentImpl {
 
     /**
      * Starts from the locally stored chats and adds server groups that are not yet stored. If the
-     * group request fails, the list is not rebuilt.
+     * server refuses the group request, the list is rebuilt from the stored chats alone; if the
+     * request does not reach it, the list is not rebuilt.
      */
     private void init() {
         ArrayList<Chat> localChats = MessageManager.getChats();
@@ -298,6 +299,12 @@ public class ChatsFragment extends BaseFragmentImpl {
                     }
                 });
                 init(chats, localChatIds, nonlocalChatIds);
+            }
+
+            @Override
+            public void onOtherCode(int code) {
+                super.onOtherCode(code);
+                init(new ArrayList<>(localChats), localChatIds, new HashSet<>());
             }
         });
     }
